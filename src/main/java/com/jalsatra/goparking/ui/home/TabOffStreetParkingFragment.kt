@@ -1,0 +1,41 @@
+package com.jalsatra.goparking.ui.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.jalsatra.goparking.databinding.HomeOffstreetCardBinding
+
+/**
+ * Off-street tab card. It only forwards its two taps to the listener.
+ */
+class TabOffStreetParkingFragment : Fragment() {
+    private lateinit var binding: HomeOffstreetCardBinding
+    var listener: OnItemClickListener? = null
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        // attachToParent is false because the fragment manager adds the returned view itself.
+        binding = HomeOffstreetCardBinding.inflate(inflater, container, false)
+
+        // setTabOffStreetParkingFragment must run before any tap, or the !! call throws.
+        binding.btnScanTicket.setOnClickListener {
+            listener!!.callback()
+        }
+        binding.tvHowToUse.setOnClickListener {
+            listener!!.howToUse()
+        }
+        return binding.root
+    }
+
+    fun setTabOffStreetParkingFragment(listener: OnItemClickListener) {
+        this.listener = listener
+    }
+
+    interface OnItemClickListener {
+        fun callback()
+        fun howToUse()
+    }
+}

@@ -1,0 +1,82 @@
+package com.jalsatra.goparking.ui.vehicle
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.util.Log
+import com.jalsatra.goparking.R
+import com.jalsatra.goparking.databinding.ActivityVehicleDetailBinding
+import com.jalsatra.goparking.helper.base.BaseActivity
+import com.jalsatra.goparking.helper.model.common.CommonApiReturnModel
+import com.jalsatra.goparking.helper.model.parking.VehicleModel
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Shows one vehicle read-only and offers its deletion.
+ */
+class VehicleDetailActivity : BaseActivity() {
+
+    lateinit var binding: ActivityVehicleDetailBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityVehicleDetailBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.toolbar.pageTitle.text = getString(R.string.title_vehicle_detail)
+        binding.toolbar.leftIcon.setOnClickListener { onBackPressed() }
+        val bundle = intent.extras
+        // Requires the "vehicle info" Serializable extra; bundle!! throws if the activity starts
+        // without extras.
+        val vehicle_detail: VehicleModel.VehicleList =
+                bundle!!.getSerializable("vehicle info") as VehicleModel.VehicleList
+        setData(vehicle_detail)
+
+        binding.btnDelete.setOnClickListener {
+            showDialogTwoButton(
+                getString(R.string.alert_title_warning),
+                getString(R.string.button_delete_detail),
+                getString(R.string.btn_yes),
+                getString(R.string.btn_no)
+            ) { _: DialogInterface?, which: Int -> if (which == DialogInterface.BUTTON_POSITIVE) { deleteVehicle(vehicle_detail)}}
+        }
+    }
+
+    private fun setData(vehicle_detail: VehicleModel.VehicleList) {
+        binding.etPlate.setText(vehicle_detail.plateNo)
+        // Both fields are disabled, so this screen never edits a vehicle.
+        binding.etPlate.isEnabled = false
+        binding.etDescription.setText(vehicle_detail.description)
+        binding.etDescription.isEnabled = false
+    }
+
+    private  fun deleteVehicle(s: VehicleModel.VehicleList?)
+    {
+        showLoadingDialog()
+        // The server identifies the vehicle to delete by its plate number alone.
+        getApiParking().deleteVehicle(s!!.plateNo).enqueue(object : Callback<CommonApiReturnModel> {
+            override fun onResponse(call: Call<CommonApiReturnModel>, response: Response<CommonApiReturnModel>) {
+                dismissLoadingDialog()
+                if (response.isSuccessful) {
+                    // Any successful HTTP status shows the body's message as a success. The screen
+                    // closes only on the positive button, after which VehicleActivity reloads its
+                    // list in onResume.
+                    showDialogOneButton(getString(R.string.alert_title_success), response.body()!!.message, getString(R.string.alert_button_ok)) {
+                            _: DialogInterface?, which: Int -> if (which == DialogInterface.BUTTON_POSITIVE) {
+                        finish()
+                    }
+                    }
+                }
+            }
+
+            override fun onFailure(call: Call<CommonApiReturnModel>, t: Throwable) {
+                dismissLoadingDialog()
+                Log.e("ex", t.message.toString())
+                if (t.message != null && t.message!!.isNotEmpty())
+                    toastShort(t.message)
+                else
+                    toastShort(getString(R.string.label_internet_error))
+            }
+        })
+    }
+}
