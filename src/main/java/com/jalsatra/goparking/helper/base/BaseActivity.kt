@@ -76,11 +76,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     var app: App? = App.getInstance()
 
-    var apiPromotion: GvcPromotion?
-    var apiParking: GvcParking?
-    var apiPayment: GvcPayment?
-    var apiStorage: GvcStorage?
-    var apiUser: GvcUser?
+    var apiPromotion: GvcPromotion
+    var apiParking: GvcParking
+    var apiPayment: GvcPayment
+    var apiStorage: GvcStorage
+    var apiUser: GvcUser
 
     var uiHelper: UIHelper
     var functionHelper: FunctionHelper
@@ -192,22 +192,24 @@ abstract class BaseActivity : AppCompatActivity() {
         resources.updateConfiguration(config, resources.displayMetrics)
     }
 
-    fun apiParking(): GvcParking {
+    @JvmName("apiParking") fun getApiParking(): GvcParking {
         // Throws if the field was set to null after construction.
         return apiParking!!
     }
 
-    fun apipayment(): GvcPayment {
+    @JvmName("apipayment") fun getApiPayment(): GvcPayment {
         return apiPayment!!
     }
 
-    fun apiStorage(): GvcStorage {
+    @JvmName("apiStorage") fun getApiStorage(): GvcStorage {
         return apiStorage!!
     }
 
-    fun apiUser(): GvcUser {
+    @JvmName("apiUser") fun getApiUser(): GvcUser {
         return apiUser!!
     }
+
+    @JvmName("apiPromotion") fun getApiPromotion(): GvcPromotion = apiPromotion
 
     fun showLoadingDialog() {
         // The old HUD is dismissed first; replacing the reference alone would leave it on screen
@@ -326,7 +328,7 @@ abstract class BaseActivity : AppCompatActivity() {
         functionHelper.hideKeyboard(view!!)
     }
 
-    fun showSoftKeyboard(view: View?) {
+    fun showKeyboard(view: View?) {
         functionHelper.showSoftKeyboard(view!!)
     }
 
@@ -355,15 +357,15 @@ abstract class BaseActivity : AppCompatActivity() {
         uiHelper.loadImage(imgurl!!, iv!!)
     }
 
-    fun parseToRM(money: Float?): String? {
+    fun parseToRM(money: Float?): String {
         return uiHelper.parseToRM(money!!)
     }
 
-    fun parseToRM(integer: Int): String? {
+    fun parseToRM(integer: Int): String {
         return uiHelper.parseToRM(integer)
     }
 
-    fun parseToRM(integer: Int, currencyCode: String?): String? {
+    fun parseToRM(integer: Int, currencyCode: String?): String {
         return uiHelper.parseToRM(integer, currencyCode!!)
     }
 
@@ -371,7 +373,7 @@ abstract class BaseActivity : AppCompatActivity() {
         return functionHelper.parseDateTimeToLocal(strDate!!, inputFormat!!, outputFormat!!)
     }
 
-    fun parseToRM(integer: Double): String? {
+    fun parseToRM(integer: Double): String {
         // Narrowing to Float keeps about 7 significant digits: 12345678.9 becomes 12345679.0
         // before formatting.
         return uiHelper.parseToRM(integer.toFloat())

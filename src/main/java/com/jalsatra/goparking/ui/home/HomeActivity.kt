@@ -388,7 +388,7 @@ class HomeActivity : BaseActivity() {
                                 override fun extendParking(parking: ActiveParking) {
                                     val intent = Intent(this@HomeActivity, ParkingActivity::class.java)
                                     intent.putExtra("Parking Data zone name", parking.parking!!.zone!!.name)
-                                    intent.putExtra("Parking Data zone id", 558)
+                                    intent.putExtra("Parking Data zone id", parking.parking!!.zone!!.id!!)
                                     intent.putExtra("Parking Data plate no", parking.parking!!.plateNo)
                                     startActivity(intent)
                                 }

@@ -132,9 +132,9 @@ class ParkingActivity : BaseActivity() {
                 getString(R.string.navigation_location_sites),
                 siteName,
                 ContextCompat.getDrawable(this, R.drawable.common_ic_location_22)!!,
-                enable = true,
-                visible = false,
-                uneditable = true
+                visible = true,
+                loading = false,
+                enabled = true
             )
         )
         // This index counts within the first row's item list, not within recyclerViewItems.
@@ -146,9 +146,9 @@ class ParkingActivity : BaseActivity() {
                         getString(R.string.text_parking_lot),
                         getString(R.string.text_enter),
                         ContextCompat.getDrawable(this, R.drawable.common_ic_parking_lot_22)!!,
-                        enable = false,
                         visible = false,
-                        uneditable = true
+                        loading = false,
+                        enabled = true
                 )
         )
         typeLotNumber = list.size - 1
@@ -159,9 +159,9 @@ class ParkingActivity : BaseActivity() {
                 getString(R.string.text_plate_number),
                 getString(R.string.text_select),
                 ContextCompat.getDrawable(this, R.drawable.common_ic_plate_22)!!,
-                enable = true,
-                visible = false,
-                uneditable = true
+                visible = true,
+                loading = false,
+                enabled = true
             )
         )
         typePlateNumber = list.size - 1
@@ -171,9 +171,9 @@ class ParkingActivity : BaseActivity() {
                 getString(R.string.text_duration),
                 getString(R.string.text_select),
                 ContextCompat.getDrawable(this, R.drawable.common_ic_calendar_22)!!,
-                enable = false,
                 visible = false,
-                uneditable = true
+                loading = false,
+                enabled = true
             )
         )
         typeDuration = list.size - 1

@@ -65,7 +65,7 @@ class PromotionSelectActivity : BaseActivity(){
             override fun clickPromo(position: Int) {
                 // A negative position leaves the selection unchanged and only shows a toast.
                 if (position >= 0) {
-                    selectAdapter.setSelectedIndex(position)
+                    selectAdapter.selectedIndex = position
                     selectAdapter.notifyDataSetChanged()
                 }
                 else {
@@ -99,7 +99,7 @@ class PromotionSelectActivity : BaseActivity(){
                     // The rows and the selection are reset together, so a previous index never
                     // points into new data.
                     recyclerViewItems.clear()
-                    selectAdapter.setSelectedIndex(-1)
+                    selectAdapter.selectedIndex = -1
                     selectAdapter.notifyDataSetChanged()
                     if (response.body()!!.promo!!.isNotEmpty()) {
                         for (i in 0 until response.body()!!.promo!!.size) {

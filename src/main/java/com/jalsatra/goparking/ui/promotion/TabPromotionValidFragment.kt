@@ -37,8 +37,8 @@ class TabPromotionValidFragment : BaseFragment() {
 
     private fun selectPromo(promotionSelectModelActivePromo: PromotionUserModelActivePromo){
         showLoadingDialog()
-        apiPromotion!!.selectPromo( idPromo = promotionSelectModelActivePromo.id!!,
-            promoCategory = promotionSelectModelActivePromo.serviceType).enqueue(object :
+        apiPromotion!!.selectPromo( promotionSelectModelActivePromo.id!!,
+            promotionSelectModelActivePromo.serviceType).enqueue(object :
             Callback<PromotionSelectModel> {
             override fun onFailure(call: Call<PromotionSelectModel>, t: Throwable) {
                 dismissLoadingDialog()

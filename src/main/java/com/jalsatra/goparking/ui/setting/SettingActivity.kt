@@ -62,7 +62,7 @@ class SettingActivity : BaseActivity() {
         binding.clProfile.setOnClickListener {
             val i = Intent(this, ProfileDetailActivity::class.java)
             i.putExtra("profile details", user as Serializable)
-            startActivity(i)
+            startActivityForResult(i, 1001)
         }
 
 

@@ -49,7 +49,7 @@ class SettingAdapter(
         this.listener = listener
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun callback(s: SettingListModel)
     }
 }

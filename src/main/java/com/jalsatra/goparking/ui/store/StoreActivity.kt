@@ -104,7 +104,7 @@ class StoreActivity : BaseActivity() {
                             binding.etAmount.setText(parseToRM(smw.value!!.toInt(), smw.currencyCode))
                             // Records the new selection, then redraws the whole grid so the
                             // previous highlight is cleared.
-                            adapter.setStoreWalletSelectedIndex(position)
+                            adapter.storeWalletSelectedIndex = position
                             adapter.notifyDataSetChanged()
                         }
                     })

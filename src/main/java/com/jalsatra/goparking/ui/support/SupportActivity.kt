@@ -27,8 +27,8 @@ class SupportActivity : BaseActivity() {
 
     private var user: InfoModel.User? = null
     /**
-     * Rows are filled from the client info response. Id 5 is the call row and 6 the email row, and
-     * setList dispatches on these ids.
+     * Rows are filled from the client info response. Id 5 is the call row, 6 the email row and 13
+     * the complaint row, and setList dispatches on these ids.
      */
     val settingListFirstSection = arrayListOf<SettingListModel>()
     /**
@@ -112,6 +112,17 @@ class SupportActivity : BaseActivity() {
 
 
                     }
+
+                    settingListFirstSection.add(
+                        SettingListModel(
+                            id = 13,
+                            icon = ContextCompat.getDrawable(
+                                this@SupportActivity,
+                                R.drawable.ic_profile_support
+                            ),
+                            description = getString(R.string.label_complaint)
+                        )
+                    )
 
                     // The list is built only after a successful response. On failure or an
                     // unsuccessful response the screen stays without rows.

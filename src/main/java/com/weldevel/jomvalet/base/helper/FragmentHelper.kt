@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.jalsatra.parkyy.R
+import com.jalsatra.goparking.R
 import com.squareup.picasso.Picasso
 
 class FragmentHelper(internal var activity: Activity) {

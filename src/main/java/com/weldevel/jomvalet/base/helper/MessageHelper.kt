@@ -26,7 +26,7 @@ import com.jalsatra.goparking.helper.common.BottomSheetCountrySelectListAdapter
 import com.jalsatra.goparking.helper.common.BottomSheetListAdapter
 import com.jalsatra.goparking.helper.listener.DialogInputListener
 import com.jalsatra.goparking.helper.listener.DialogPickerListener
-import com.jalsatra.parkyy.R
+import com.jalsatra.goparking.R
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -99,7 +99,7 @@ class MessageHelper(internal var activity: Activity) {
         // getDrawable(int) on a context needs API 21. Older devices keep the default dialog
         // background.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            alertDialog.window!!.setBackgroundDrawable(App.instance!!.getDrawable(R.drawable.dialog_default))
+            alertDialog.window!!.setBackgroundDrawable(App.getInstance()!!.getDrawable(R.drawable.dialog_default))
         }
 
         // The styled buttons forward clicks to the dialog's own buttons. The listener then gets
@@ -143,7 +143,7 @@ class MessageHelper(internal var activity: Activity) {
                 .create()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            alertDialog.window!!.setBackgroundDrawable(App.instance!!.getDrawable(R.drawable.dialog_default))
+            alertDialog.window!!.setBackgroundDrawable(App.getInstance()!!.getDrawable(R.drawable.dialog_default))
         }
 
         positiveBtn.setOnClickListener {
@@ -200,7 +200,7 @@ class MessageHelper(internal var activity: Activity) {
 
         val dialog = builder.create()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            dialog.window!!.setBackgroundDrawable(App.instance!!.getDrawable(R.drawable.dialog_default))
+            dialog.window!!.setBackgroundDrawable(App.getInstance()!!.getDrawable(R.drawable.dialog_default))
         }
         dialog.show()
         val width = (activity.resources.displayMetrics.widthPixels * 0.85).toInt()
@@ -224,7 +224,7 @@ class MessageHelper(internal var activity: Activity) {
 
         val dialog = builder.create()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            dialog.window!!.setBackgroundDrawable(App.instance!!.getDrawable(R.drawable.dialog_default))
+            dialog.window!!.setBackgroundDrawable(App.getInstance()!!.getDrawable(R.drawable.dialog_default))
         }
         dialog.show()
         val width = (activity.resources.displayMetrics.widthPixels * 0.85).toInt()
@@ -265,7 +265,7 @@ class MessageHelper(internal var activity: Activity) {
 
         val dialog = builder.create()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            dialog.window!!.setBackgroundDrawable(App.instance!!.getDrawable(R.drawable.dialog_default))
+            dialog.window!!.setBackgroundDrawable(App.getInstance()!!.getDrawable(R.drawable.dialog_default))
         }
         dialog.show()
         val width = (activity.resources.displayMetrics.widthPixels * 0.85).toInt()
@@ -299,7 +299,7 @@ class MessageHelper(internal var activity: Activity) {
         val dialog = builder.create()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            dialog.window!!.setBackgroundDrawable(App.instance!!.getDrawable(R.drawable.dialog_default))
+            dialog.window!!.setBackgroundDrawable(App.getInstance()!!.getDrawable(R.drawable.dialog_default))
         }
         dialog.show()
         val width = (activity.resources.displayMetrics.widthPixels * 0.85).toInt()

@@ -3,7 +3,7 @@ package com.jalsatra.goparking.helper.model.parking
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.android.gms.wallet.Wallet
+import com.jalsatra.goparking.helper.model.payment.WalletModel.Wallets as Wallet
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.jalsatra.goparking.helper.model.user.InfoModel

@@ -68,7 +68,6 @@ object ApiClientParking {
                 request.newBuilder().url(url)
                     .header("Authorization", "Bearer ${Hawk.get<Any>("Access token")}")
                     .header("country", country)
-                    .header("country", "SA")
                     .build()
             } else if (Hawk.contains("Access token")) {
                 request.newBuilder().url(url)
@@ -182,7 +181,7 @@ object ApiClientParking {
             .build()
 
         retrofit = Retrofit.Builder()
-            .baseUrl("https://parking.service.example/")
+            .baseUrl(System.getProperty("goparking.backend") ?: "https://parking.service.example/")
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okClient)
             .build()

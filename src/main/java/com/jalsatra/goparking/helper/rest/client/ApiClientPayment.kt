@@ -63,7 +63,6 @@ object ApiClientPayment {
                 request.newBuilder().url(url)
                     .header("Authorization", "Bearer ${Hawk.get<Any>("Access token")}")
                     .header("country", country)
-                    .header("country", "SA")
                     .build()
             } else if (Hawk.contains("Access token")) {
                 request.newBuilder().url(url)
@@ -169,7 +168,7 @@ object ApiClientPayment {
             .build()
 
         retrofit = Retrofit.Builder()
-            .baseUrl("https://integration.service.example/")
+            .baseUrl(System.getProperty("goparking.backend") ?: "https://integration.service.example/")
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okClient)
             .build()

@@ -75,7 +75,6 @@ object ApiClientPromotion {
                     .url(url)
                     .header("Authorization", "Bearer " + Hawk.get<Any>("Access token").toString())
                     .header("country", Hawk.get<String>("country selection", "SA"))
-                    .header("country", "SA")
                     .build()
             } else if (Hawk.contains("Access token")) {
                 request = original.newBuilder()
@@ -177,7 +176,7 @@ object ApiClientPromotion {
 
 
         retrofit = Retrofit.Builder()
-            .baseUrl("https://promotion.example/")
+            .baseUrl(System.getProperty("goparking.backend") ?: "https://promotion.example/")
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(httpClient)
             .build()

@@ -70,7 +70,6 @@ object ApiClientStorage {
                     .url(url)
                     .header("Authorization", "Bearer " + Hawk.get<Any>("Access token").toString())
                     .header("country", Hawk.get<String>("country selection", "SA"))
-                    .header("country", "SA")
                     .build()
             } else if (Hawk.contains("Access token")) {
                 request = original.newBuilder()
@@ -168,7 +167,7 @@ object ApiClientStorage {
             .build()
 
         retrofit = Retrofit.Builder()
-            .baseUrl("https://storage.example/")
+            .baseUrl(System.getProperty("goparking.backend") ?: "https://storage.example/")
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(httpClient)
             .build()

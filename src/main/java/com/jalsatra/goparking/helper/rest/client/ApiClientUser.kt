@@ -65,7 +65,7 @@ object ApiClientUser {
             .build()
 
         retrofit = Retrofit.Builder()
-            .baseUrl("https://user.api.example/")
+            .baseUrl(System.getProperty("goparking.backend") ?: "https://user.api.example/")
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(client)
             .build()
@@ -90,7 +90,6 @@ object ApiClientUser {
                 .url(url)
                 .header("Authorization", "Bearer " + Hawk.get<Any>(Constants.ACCESS_TOKEN))
                 .header("country", Hawk.get(Constants.COUNTRY_SELECTION, "SA"))
-                .header("country", "SA")
                 .build()
         } else if (Hawk.contains(Constants.ACCESS_TOKEN)) {
             // With a token but no stored country, the country header is "SA".

@@ -1,0 +1,106 @@
+package com.jalsatra.goparking.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalsatra.goparking.R;
+
+import mehdi.sakout.fancybuttons.FancyButton;
+
+/**
+ * Holds typed references to the activity_vehicle_add layout: the plate and description fields and
+ * the add button. bind sets every field or throws.
+ */
+public final class ActivityVehicleAddBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final FancyButton btnAdd;
+
+  @NonNull
+  public final EditText etDescription;
+
+  @NonNull
+  public final EditText etPlate;
+
+  @NonNull
+  public final ToolbarBinding toolbar;
+
+  private ActivityVehicleAddBinding(@NonNull LinearLayout rootView, @NonNull FancyButton btnAdd,
+      @NonNull EditText etDescription, @NonNull EditText etPlate, @NonNull ToolbarBinding toolbar) {
+    this.rootView = rootView;
+    this.btnAdd = btnAdd;
+    this.etDescription = etDescription;
+    this.etPlate = etPlate;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityVehicleAddBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityVehicleAddBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // False keeps the layout root as the returned view. A null parent with attachToParent true
+    // fails in addView.
+    View root = inflater.inflate(R.layout.activity_vehicle_add, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityVehicleAddBinding bind(@NonNull View rootView) {
+    // Each lookup stores its ID first so a missing view can be named in the exception.
+    int id;
+    missingId: {
+      id = R.id.btn_add;
+      FancyButton btnAdd = ViewBindings.findChildViewById(rootView, id);
+      if (btnAdd == null) {
+        break missingId;
+      }
+
+      id = R.id.et_description;
+      EditText etDescription = ViewBindings.findChildViewById(rootView, id);
+      if (etDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.et_plate;
+      EditText etPlate = ViewBindings.findChildViewById(rootView, id);
+      if (etPlate == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+
+      return new ActivityVehicleAddBinding((LinearLayout) rootView, btnAdd, etDescription, etPlate,
+          binding_toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

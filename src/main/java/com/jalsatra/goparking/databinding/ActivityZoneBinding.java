@@ -1,0 +1,83 @@
+package com.jalsatra.goparking.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalsatra.goparking.R;
+
+/**
+ * Holds typed references to the activity_zone layout: the zone list and the nested toolbar
+ * binding. bind sets every field or throws.
+ */
+public final class ActivityZoneBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView rvZone;
+
+  @NonNull
+  public final ToolbarBinding toolbar;
+
+  private ActivityZoneBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvZone,
+      @NonNull ToolbarBinding toolbar) {
+    this.rootView = rootView;
+    this.rvZone = rvZone;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityZoneBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityZoneBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // False keeps the layout root as the returned view. A null parent with attachToParent true
+    // fails in addView.
+    View root = inflater.inflate(R.layout.activity_zone, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityZoneBinding bind(@NonNull View rootView) {
+    // Each lookup stores its ID first so a missing view can be named in the exception.
+    int id;
+    missingId: {
+      id = R.id.rv_zone;
+      RecyclerView rvZone = ViewBindings.findChildViewById(rootView, id);
+      if (rvZone == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+
+      return new ActivityZoneBinding((LinearLayout) rootView, rvZone, binding_toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
