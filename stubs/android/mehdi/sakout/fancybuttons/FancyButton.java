@@ -1,5 +1,5 @@
 // Stands for FancyButton (mehdi.sakout.fancybuttons), which no registry serves: a clickable
-// LinearLayout holding one centred TextView whose text comes from android:text or setText.
+// LinearLayout holding one centred TextView whose text (and colour) come from android:text(Color) or setText.
 package mehdi.sakout.fancybuttons;
 
 import android.content.Context;
@@ -18,8 +18,10 @@ public class FancyButton extends LinearLayout {
         setClickable(true);
         textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-        textView.setText(a.getText(0));
+        // Sorted attribute ids, as obtainStyledAttributes wants them: textColor before text.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor, android.R.attr.text});
+        if (a.hasValue(0)) textView.setTextColor(a.getColorStateList(0));
+        textView.setText(a.getText(1));
         a.recycle();
         addView(textView);
     }
