@@ -21,24 +21,24 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The start (splash routing) and log in: country list and picker, request a code, verify it, resend. */
 class LoginTest : AppTest() {
-    private fun splashRoutesTo(): String? {
+    /** The launcher screen after its 3 s, with the screen it started. */
+    private fun splash(): SplashActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))
-        assertNull(shadowOf(splash).nextStartedActivity)
+        assertNull(shadowOf(splash).peekNextStartedActivity())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val next = shadowOf(splash).nextStartedActivity
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags)
-        return next.component!!.className
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, shadowOf(splash).peekNextStartedActivity().flags)
+        return splash
     }
 
     @Test fun startRoutesByStoredToken() {
-        assertEquals(LoginActivity::class.java.name, splashRoutesTo())
+        assertEquals(LoginActivity::class.java.name, shadowOf(splash()).nextStartedActivity.component!!.className)
         login()
-        assertEquals(HomeActivity::class.java.name, splashRoutesTo())
+        assertEquals(HomeActivity::class.java.name, shadowOf(splash()).nextStartedActivity.component!!.className)
     }
 
     private fun openLogin(): LoginActivity {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = startedActivity(splash(), LoginActivity::class.java)
         idleUntil { login.countryList.isNotEmpty() }
         return login
     }
@@ -50,6 +50,7 @@ class LoginTest : AppTest() {
     @Test fun logInWithTheIssuedCode() {
         val login = openLogin()
         assertEquals("+966", login.binding.tvCountryDialCode.text.toString())
+        idleUntil { login.binding.ivFlag.drawable?.javaClass?.simpleName == "PicassoDrawable" } // the flag loaded from its URL
         // The picker lists the server's countries; picking Malaysia changes the dial code.
         login.binding.lnFlag.performClick()
         val sheet = ShadowDialog.getLatestDialog()
