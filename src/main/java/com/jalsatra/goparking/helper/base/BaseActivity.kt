@@ -173,7 +173,6 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        Hawk.init(this).build()
         val language: String = Hawk.get("lang", "en")
         // Here "zh" maps to "Zh" and "ar" falls through to "US", so an "ar" setting becomes ar_Ar
         // after onCreate but ar_US after every resume.

@@ -157,22 +157,6 @@ class HomeActivity : BaseActivity() {
             startActivity(Intent(this, HistoryActivity::class.java))
         }
 
-        //push notification listener
-        // Use this method to detect when a notification is received.
-        OneSignal.setNotificationWillShowInForegroundHandler { notificationReceivedEvent ->
-            notificationReceivedEvent.notification.rawPayload
-
-            // Every foreground notification plays a 150 ms pip at volume 100 on the music stream.
-            // Only payloads with an "action" key reload the home data.
-            val additionalData: JSONObject = notificationReceivedEvent.notification.additionalData
-            val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
-            toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, 150)
-
-            if (additionalData.has("action")) {
-                gethomeApi(false)
-            }
-        }
-
         //Pull to refresh active parking
         binding.srlActiveParking.setOnRefreshListener {
             gethomeApi(false)
@@ -409,6 +393,9 @@ class HomeActivity : BaseActivity() {
                             binding.rvActiveParking.layoutManager = mLayoutManager
                             binding.rvActiveParking.adapter = activeParkingAdapter
 
+                        } else {
+                            binding.tvActiveParking.visibility = View.GONE
+                            binding.rvActiveParking.visibility = View.GONE
                         }
                         if (!response.body()!!.activePasses.isNullOrEmpty()) {
 
@@ -427,6 +414,9 @@ class HomeActivity : BaseActivity() {
                                 }
 
                             })
+                        } else {
+                            binding.tvMonthlyPass.visibility = View.GONE
+                            binding.rvMonthlyPass.visibility = View.GONE
                         }
                     }
 
@@ -654,9 +644,9 @@ class HomeActivity : BaseActivity() {
                     if (response.body()!!.wallet != null){
                         // Only Error subclasses are caught here.
                         try {
+                            Hawk.put("currency code", response.body()!!.wallet!!.currencyCode)
                             wallet_balance = parseToRM(response.body()!!.wallet!!.balance!!)
                             binding.tvWallet.text = parseToRM(response.body()!!.wallet!!.balance!!)
-                            Hawk.put("currency code", response.body()!!.wallet!!.currencyCode)
                             Hawk.put("wallet id", response.body()!!.wallet!!.id)
 
                         }catch (ignored: Error){}
@@ -824,6 +814,22 @@ class HomeActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
+        //push notification listener
+        // Use this method to detect when a notification is received.
+        OneSignal.setNotificationWillShowInForegroundHandler { notificationReceivedEvent ->
+            notificationReceivedEvent.notification.rawPayload
+
+            // Every foreground notification plays a 150 ms pip at volume 100 on the music stream.
+            // Only payloads with an "action" key reload the home data.
+            val additionalData: JSONObject = notificationReceivedEvent.notification.additionalData
+            val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
+            toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, 150)
+
+            if (additionalData.has("action")) {
+                gethomeApi(false)
+            }
+        }
+
         gethomeApi(false)
         getInfo()
         getWallet()

@@ -74,18 +74,6 @@ class QRCodeActivity : BaseActivity() {
             generateQrCode(qr_code)
         } else getQrCodeFromAPi()
 
-        // Every foreground push plays a tone. Only a payload with an "action" key closes this
-        // screen with RESULT_OK.
-        OneSignal.setNotificationWillShowInForegroundHandler { notifReceivedEvent ->
-            val notification = notifReceivedEvent.notification
-            val additionalData: JSONObject = notification.additionalData
-            val toneGen1 = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
-            toneGen1.startTone(44, 150)
-            if (additionalData.has("action")) {
-                setResult(Activity.RESULT_OK)
-                finish()
-            }
-        }
     }
 
     private fun getQrCodeFromAPi() {
@@ -123,6 +111,22 @@ class QRCodeActivity : BaseActivity() {
                 }
             }
         })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Every foreground push plays a tone. Only a payload with an "action" key closes this
+        // screen with RESULT_OK.
+        OneSignal.setNotificationWillShowInForegroundHandler { notifReceivedEvent ->
+            val notification = notifReceivedEvent.notification
+            val additionalData: JSONObject = notification.additionalData
+            val toneGen1 = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
+            toneGen1.startTone(44, 150)
+            if (additionalData.has("action")) {
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+        }
     }
 
 

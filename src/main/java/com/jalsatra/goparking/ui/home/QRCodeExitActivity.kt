@@ -65,6 +65,10 @@ class QRCodeExitActivity : BaseActivity() {
         qr_code = intent.extras!!.getString("qr code", "")
         generateQrCode(qr_code)
 
+    }
+
+    override fun onResume() {
+        super.onResume()
         // Every foreground push plays a tone. One carrying "action" ends this screen with
         // RESULT_OK.
         OneSignal.setNotificationWillShowInForegroundHandler { notifReceivedEvent ->
@@ -78,7 +82,6 @@ class QRCodeExitActivity : BaseActivity() {
             }
 
         }
-
     }
 
     /**
