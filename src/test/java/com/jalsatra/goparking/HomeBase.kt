@@ -11,6 +11,7 @@ import com.jalsatra.goparking.ui.home.HomeActivity
 import com.onesignal.OSNotification
 import com.onesignal.OSNotificationReceivedEvent
 import com.onesignal.OneSignal
+import com.orhanobut.hawk.Hawk
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Home-area helpers: a fresh user per test, server calls as that user, Home, its rows, sheets, dialogs and results. */
 abstract class HomeBase : AppTest() {
-    companion object { var users = 0 }
+    companion object { var seq = 0 }
     lateinit var token: String
     var phone = ""
     lateinit var homeController: ActivityController<HomeActivity>
@@ -44,7 +45,7 @@ abstract class HomeBase : AppTest() {
 
     /** Logs a new user in, adds vehicle ABC123 and scans a new open ticket of each zone given; returns their references. */
     fun loginWith(vararg zones: Int): List<String> {
-        phone = "9665" + (10000000 + ++users)
+        phone = "9665" + (10000000 + ++seq)
         token = login(phone)
         call("app/vehicle", "plate_no" to "ABC123")
         return zones.map { ticket(it) }
@@ -77,7 +78,7 @@ abstract class HomeBase : AppTest() {
 
     fun home(): HomeActivity {
         homeController = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        return homeController.get().also { h -> idleUntil { h.binding.tvWallet.text.isNotEmpty() && h.regions != null && h.user != null } }
+        return homeController.get().also { h -> idleUntil { h.binding.tvWallet.text.isNotEmpty() && h.regions != null && h.user != null && Hawk.contains("qr code") } }
     }
 
     /** Pulls Home's list to refresh, as the gesture does. */

@@ -8,7 +8,6 @@ import com.jalsatra.goparking.ui.passcode.PasscodeActivity
 import com.jalsatra.goparking.ui.promotion.PromotionSelectActivity
 import com.oppwa.mobile.connect.checkout.dialog.CheckoutActivity
 import com.orhanobut.hawk.Hawk
-import mehdi.sakout.fancybuttons.FancyButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -33,10 +32,12 @@ class HomePayTicketTest : HomeBase() {
         returnResult(p, pc)
     }
 
+    /** Chooses the payment method [name] and waits for the quote it asks for. */
     fun method(p: HomeParkingInfoActivity, name: String) {
+        val quote = p.parkingInfo
         p.binding.crPayment.performClick()
         assertEquals(listOf("Wallet", "Visa / Mastercard", "mada"), sheet(name))
-        idleUntil { p.binding.tvPayment.text == name && p.paymentOption != null }
+        idleUntil { p.binding.tvPayment.text == name && p.parkingInfo !== quote }
     }
 
     fun exitCodeIssued(ref: String) = parking(ref).let { it.paid_payment_id != null && it.exit_code != null && it.exit_status == "ACTIVE" }
@@ -131,7 +132,7 @@ class HomePayTicketTest : HomeBase() {
         // No passcode yet: its setup opens first.
         assertEquals(1, startedActivity(p, PasscodeActivity::class.java).intent.getIntExtra("passcode method", 0))
         Hawk.put("passcode", "1234")
-        (p.binding.btnPayNow as FancyButton).performClick()
+        p.binding.btnPayNow.performClick()
         assertEquals("${s(R.string.alert_title_error)}: ${s(R.string.alert_message_no_payment_method)}", dialog())
         method(p, "Wallet")
         payWithPasscode(p, "9999")

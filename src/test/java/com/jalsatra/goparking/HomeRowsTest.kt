@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.jalsatra.goparking.ui.home.HomeParkingInfoActivity
 import com.jalsatra.goparking.ui.parking.ParkingActivity
 import com.oppwa.mobile.connect.checkout.dialog.CheckoutActivity
-import mehdi.sakout.fancybuttons.FancyButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
