@@ -34,6 +34,7 @@ abstract class StoreAreaTest : AppTest() {
         list.adapter.getView(i, null, list).performClick()
         idleUntil { true }
     }
+    fun sheetPick(i: Int) = sheetPick(sheetItems()[i])
     fun sheetItems(): List<String> {
         val list = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.rv_listview) != null }.findViewById<ListView>(R.id.rv_listview)
         return (0 until list.adapter.count).map { list.adapter.getItem(it) as String }
@@ -52,6 +53,8 @@ abstract class StoreAreaTest : AppTest() {
         else -> emptyList()
     }
     fun <T : View> Activity.v(id: Int): T = findViewById(id)
+    fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+    fun str(id: Int): String = org.robolectric.RuntimeEnvironment.getApplication().getString(id)
     /** The activity [from] started last, as a controller (to pause and resume it). */
     fun <T : Activity> opened(from: Activity, cls: Class<T>): ActivityController<T> {
         val intent = shadowOf(from).nextStartedActivity
