@@ -115,7 +115,7 @@ class HomePayTicketTest : HomeBase() {
         val checkout = state { checkouts.values.single() }
         assertEquals(listOf("2", ref, 5.0), listOf(checkout.billtype, checkout.form["reference_id"], checkout.due))
         returnResult(p, co)
-        assertEquals("${s(R.string.alert_title_error)}: cancel", dialog())
+        assertEquals("${s(R.string.alert_title_error)}: Payment not completed.", dialog())
         assertNull(parking(ref).paid_payment_id)
 
         state { checkout.paid = true }  // as if the shopper had paid
