@@ -8,7 +8,6 @@ rm -rf "$FLAT" "$T/generated-sources/r"; mkdir -p "$FLAT" "$T/generated-sources/
 RES=(); PKGS=()
 for d in $A/*/; do
   n=$(basename "$d")
-  case $n in ucrop|support-fragment) continue;; esac   # built on the old support library: classes only
   [ -d "$d/res" ] || continue
   aapt2 compile --dir "$d/res" -o "$FLAT/$n.zip"
   RES+=(-R "$FLAT/$n.zip")
