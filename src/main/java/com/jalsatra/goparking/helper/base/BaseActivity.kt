@@ -105,7 +105,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Hawk.init(this).build()
+        if (!Hawk.isBuilt()) Hawk.init(this).build() // init() empties Hawk until build(): requests in flight read it
         val language: String = Hawk.get("lang", "en")
         // "ms" gives ms_MY, "ar" gives ar_Ar, anything else such as "en" gives en_US.
         val country: String = when {
@@ -173,7 +173,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        Hawk.init(this).build()
+        if (!Hawk.isBuilt()) Hawk.init(this).build()
         val language: String = Hawk.get("lang", "en")
         // Here "zh" maps to "Zh" and "ar" falls through to "US", so an "ar" setting becomes ar_Ar
         // after onCreate but ar_US after every resume.
