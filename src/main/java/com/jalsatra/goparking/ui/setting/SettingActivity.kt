@@ -286,6 +286,7 @@ class SettingActivity : BaseActivity() {
                                     // the rebuilt activity can read both.
                                     Hawk.put("lang", myLanguage)
                                     App.changeLanguage = true
+                                    mBottomSheetDialog?.dismiss()
                                     recreate()
                                 }
                             })

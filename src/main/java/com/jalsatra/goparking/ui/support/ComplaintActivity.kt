@@ -66,9 +66,9 @@ class ComplaintActivity : BaseActivity() {
         }
 
         showBottomSheet(
-            this.getString(R.string.picker_choose_language),
+            this.getString(R.string.picker_choose_issue),
             options,
-            0
+            selectedCase
         ) { mBottomSheetDialog, position ->
             selectedCase = position
             binding.tvName.text = cases[selectedCase].title
