@@ -1,3 +1,4 @@
+// Part of the backend stand-in (see BackendServer.java): one method per endpoint the app calls.
 package com.jalsatra.goparking.backend;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,5 @@
+// Stand-in for the app's backend (the five API servers the app names, which cannot be had here): one in-memory
+// server on 127.0.0.1. This file: the HTTP plumbing, token check, error replies and the test-facing start/stop.
 package com.jalsatra.goparking.backend;
 
 import com.google.gson.Gson;

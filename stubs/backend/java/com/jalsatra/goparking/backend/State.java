@@ -1,3 +1,4 @@
+// Part of the backend stand-in (see BackendServer.java): its in-memory state and the pricing, history and expiry rules.
 package com.jalsatra.goparking.backend;
 
 import com.google.gson.Gson;
