@@ -24,7 +24,7 @@ class StartApp : AppTest() {
         idleUntil { true }
         Thread.sleep(500)
         idleUntil { true }
-        println("Screen: ${cls.simpleName}")
+        val report = StringBuilder("Screen: ${cls.simpleName}\n")
         fun texts(v: View): List<String> = when {
             v.visibility != View.VISIBLE -> emptyList()
             v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
@@ -32,12 +32,13 @@ class StartApp : AppTest() {
             else -> emptyList()
         }
         val root = screen.window.decorView
-        texts(root).forEach { println("  $it") }
+        texts(root).forEach { report.append("  $it\n") }
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
         val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
         root.draw(android.graphics.Canvas(bitmap))
         File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Screenshot: target/start.png")
+        report.append("Screenshot: app/target/start.png\n")
+        File("target/start.txt").writeText(report.toString())
     }
 }
