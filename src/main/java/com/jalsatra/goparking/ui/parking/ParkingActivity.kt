@@ -290,8 +290,10 @@ class ParkingActivity : BaseActivity() {
 
                     (recyclerViewItems[typeFirstRow] as AddParkingFirstRowModel).list[typeDuration].visible = true
                     (recyclerViewItems[typeFirstRow] as AddParkingFirstRowModel).list[typeDuration].loading = true
-                    // A different plate invalidates the loaded durations. The duration row is
-                    // shown in its loading state and refetched for this plate.
+                    (recyclerViewItems[typeButton] as AddParkingButtonModel).enabled = false
+                    // A different plate invalidates the loaded durations and the quote, so Pay
+                    // waits for a new one. The duration row is shown in its loading state and
+                    // refetched for this plate.
                     addParkingAdapter.notifyItemChanged(typeFirstRow)
                     getDuration(vehicleList!![s].plateNo!!)
                 }
