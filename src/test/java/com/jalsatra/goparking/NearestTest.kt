@@ -17,6 +17,7 @@ import com.jalsatra.goparking.ui.nearest.NearestActivity
 import com.jalsatra.goparking.ui.nearest.SiteActivity
 import com.jalsatra.goparking.ui.nearest.ZoneActivity
 import com.jalsatra.goparking.ui.parking.ParkingActivity
+import com.jalsatra.goparking.ui.vehicle.VehicleAdd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -157,5 +158,27 @@ class NearestTest : AppTest() {
         a.binding.layoutRefresh.performClick()
         located(a, 24.6936, 46.6850)
         assertEquals("Olaya A", a.binding.tvName.text.toString())
+    }
+
+    @Test fun parkHereWithoutVehicleOffersToAddOne() {
+        val phone = "966500000004"
+        login(phone); grant(ACCESS_FINE_LOCATION)
+        val a = Robolectric.buildActivity(NearestActivity::class.java).setup().get()
+        located(a, 24.6936, 46.6850)
+        tap(a.binding.root, "Park Here")
+        assertEquals(listOf("No vehicle", "Please add a vehicle first."), texts(dialogRoot()).take(2))
+        tap(dialogRoot(), "Add vehicle")
+        val add = shadowOf(a).nextStartedActivityForResult
+        assertEquals(VehicleAdd::class.java.name, add.intent.component!!.className)
+        assertEquals(1002, add.requestCode)
+        assertTrue(add.intent.getBooleanExtra("Vehicle From home", false))
+
+        // With the vehicle added, the zones and vehicles reload and Park Here opens the payment.
+        vehicle("NEW 1", phone)
+        shadowOf(a).receiveResult(add.intent, Activity.RESULT_OK, null)
+        located(a, 24.6936, 46.6850)
+        idleUntil { a.vehicles.isNotEmpty() }
+        tap(a.binding.root, "Park Here")
+        assertEquals(ParkingActivity::class.java.name, shadowOf(a).nextStartedActivityForResult.intent.component!!.className)
     }
 }

@@ -7,14 +7,15 @@ import com.jalsatra.goparking.helper.model.parking.NearestModel
 import com.jalsatra.goparking.ui.home.HomeActivity
 import com.jalsatra.goparking.ui.parking.ParkingActivity
 import java.text.SimpleDateFormat
-import mehdi.sakout.fancybuttons.FancyButton
 import java.time.LocalTime
 import java.time.ZoneOffset
+import mehdi.sakout.fancybuttons.FancyButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config
 class ParkingTest : AppTest() {
     /** ParkingActivity as Nearest opens it for an on-street zone, with the user's [plates] to pick from. */
     private fun parking(zoneId: Int, zoneName: String, vararg plates: String): ParkingActivity {
-        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), ParkingActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ParkingActivity::class.java)
             .putExtra("Parking Data zone name", zoneName).putExtra("Parking Data zone id", zoneId)
             .putParcelableArrayListExtra("Vehicle Data", ArrayList(plates.map { p -> NearestModel.Vehiclea().apply { plateNo = p } }))
         return Robolectric.buildActivity(ParkingActivity::class.java, intent).setup().get().also { idleUntil { it.walletId != -1 } }
