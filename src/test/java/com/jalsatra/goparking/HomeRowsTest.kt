@@ -73,6 +73,7 @@ class HomeRowsTest : HomeBase() {
         val checkout = state { checkouts.values.single() }
         assertEquals(listOf("11", "mada", pass.id.toString(), "450.0"), listOf(checkout.billtype, checkout.option, checkout.form["pass_id"], checkout.due.toString()))
         returnResult(h, co)  // the stand-in never pays
+        assertEquals("${s(R.string.alert_title_error)}: Payment not completed.", dialog())
         assertEquals(1, pass.status)
         assertEquals(0, state { history.count { it["user_id"] == user().id } })
 
