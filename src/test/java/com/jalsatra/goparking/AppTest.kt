@@ -3,6 +3,7 @@ package com.jalsatra.goparking
 import android.app.Activity
 import android.os.Looper
 import com.jalsatra.goparking.backend.BackendServer
+import com.jalsatra.goparking.backend.State
 import com.orhanobut.hawk.Hawk
 import com.squareup.picasso.PicassoProvider
 import okhttp3.FormBody
@@ -71,6 +72,16 @@ abstract class AppTest {
         Hawk.put("Access token", token)
         Hawk.put("country selection", "SA")
         return token
+    }
+
+    /** Reads or changes the server's state as its handlers do, under its lock. */
+    fun <T> state(block: State.() -> T): T = synchronized(server.state) { server.state.block() }
+
+    /** Hands the finished [started] activity's result back to [from]. */
+    fun returnResult(from: Activity, started: Activity) {
+        check(started.isFinishing)
+        shadowOf(from).receiveResult(started.intent, shadowOf(started).resultCode, shadowOf(started).resultIntent)
+        idleUntil { true }
     }
 
     /** The activity the app started last, created and resumed. */

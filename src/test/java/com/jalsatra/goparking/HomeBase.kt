@@ -1,6 +1,5 @@
 package com.jalsatra.goparking
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -38,7 +37,6 @@ abstract class HomeBase : AppTest() {
         return JSONObject(OkHttpClient().newCall(b.build()).execute().body!!.string())
     }
 
-    fun <T> state(block: State.() -> T): T = synchronized(server.state) { server.state.block() }
     fun user() = state { users[phone]!! }
     fun parking(ref: String) = state { parkings.first { it.reference_id == ref } }
     fun wallet(country: String = "SA") = state { wallet(user(), country(country)) }
@@ -132,11 +130,6 @@ abstract class HomeBase : AppTest() {
     }
 
     /** Hands the finished [started]'s result back to [from], as the system does. */
-    fun returnResult(from: Activity, started: Activity) {
-        check(started.isFinishing)
-        shadowOf(from).receiveResult(started.intent, shadowOf(started).resultCode, shadowOf(started).resultIntent)
-        idleUntil { true }
-    }
 
     /** A OneSignal notification as a push carrying [data] arrives. */
     fun notification(data: JSONObject): OSNotification = OSNotification::class.java.getDeclaredConstructor(JSONObject::class.java)

@@ -62,12 +62,6 @@ abstract class StoreAreaTest : AppTest() {
         return Robolectric.buildActivity(cls, intent).setup()
     }
     /** Hands [child]'s result back to [parent] as onActivityResult would. */
-    fun returnResult(parent: Activity, child: Activity) {
-        val s = shadowOf(child)
-        shadowOf(parent).receiveResult(child.intent, s.resultCode, s.resultIntent)
-        idleUntil { true }
-    }
-    fun <T> state(f: State.() -> T): T = synchronized(server.state) { server.state.f() }
     /** Logs in a phone of its own for each test (the server lives as long as the class), returns its user. */
     fun newUser(): State.User { val phone = "9665" + (10000000 + ++count); login(phone); return state { users[phone]!! } }
     companion object { var count = 0 }
