@@ -2,6 +2,8 @@ package com.jalsatra.goparking
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.View.MeasureSpec
 import com.jalsatra.goparking.backend.BackendServer
 import com.jalsatra.goparking.backend.State
 import com.orhanobut.hawk.Hawk
@@ -82,6 +84,13 @@ abstract class AppTest {
         check(started.isFinishing)
         shadowOf(from).receiveResult(started.intent, shadowOf(started).resultCode, shadowOf(started).resultIntent)
         idleUntil { true }
+    }
+
+    /** How wide [row]'s view [id] is drawn once the row is laid out at a phone's width. */
+    fun shownWidth(row: View, id: Int): Int {
+        row.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+        row.layout(0, 0, 1080, row.measuredHeight)
+        return row.findViewById<View>(id).width
     }
 
     /** The activity the app started last, created and resumed. */

@@ -58,6 +58,7 @@ class LoginTest : AppTest() {
         assertEquals(listOf("Saudi Arabia", "Malaysia"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
         val row = list.adapter.getView(1, null, list)
         assertEquals("+60", row.findViewById<TextView>(R.id.tv_dial).text.toString())
+        assertTrue(shownWidth(row, R.id.tvName) > 0) // the name shows beside its dial code on an unselected row
         row.performClick()
         assertFalse(sheet.isShowing)
         assertEquals("+60", login.binding.tvCountryDialCode.text.toString())

@@ -73,6 +73,7 @@ class SupportTest : SettingsAreaTest() {
         val (title, list) = sheet()
         assertEquals("Choose issue", title)
         assertEquals(View.VISIBLE, list.adapter.getView(0, null, list).findViewById<View>(R.id.iv_check).visibility)
+        assertTrue((0 until list.adapter.count).all { shownWidth(list.adapter.getView(it, null, list), R.id.tvName) > 0 }) // every label shows
         pick(list, 3)
         assertEquals("App problem", c.binding.tvName.text.toString())
         c.binding.etxtDescription.setText("The map does not load.")
