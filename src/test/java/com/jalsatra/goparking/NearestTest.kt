@@ -97,14 +97,11 @@ class NearestTest : AppTest() {
         assertEquals("https://www.google.com/maps/dir/?api=1&destination=24.6890,46.6880", maps.dataString)
     }
 
-    @Test fun nothingNearShowsNoParkingAndZoneIsPickedByHand() {
-        login(); vehicle("ABC 123")
-        grant(ACCESS_FINE_LOCATION)
+    @Test fun zoneIsPickedByHandWithTheLocationRefused() {
+        val phone = "966500000011"
+        login(phone)
         val a = Robolectric.buildActivity(NearestActivity::class.java).setup().get()
-        located(a, 21.4225, 39.8262)
-        assertEquals(View.VISIBLE, a.binding.tvNoParking.visibility)
-        assertEquals(View.GONE, a.binding.crParkingCard.visibility)
-        assertEquals(View.GONE, a.binding.lnButton.visibility)
+        a.onRequestPermissionsResult(2001, arrayOf(ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
 
         tap(a.binding.root, "Choose Zone Manually")
         val toSite = shadowOf(a).nextStartedActivityForResult
@@ -118,21 +115,29 @@ class NearestTest : AppTest() {
         val toZone = shadowOf(site).nextStartedActivityForResult
         val zone = Robolectric.buildActivity(ZoneActivity::class.java, toZone.intent).setup().get()
         assertEquals(listOf("Olaya A", "Olaya B"), texts(zone.binding.rvZone))
-        tap(zone.binding.rvZone, "Olaya B")
+        tap(zone.binding.rvZone, "Olaya A")
         assertTrue(zone.isFinishing)
         shadowOf(site).receiveResult(toZone.intent, shadowOf(zone).resultCode, shadowOf(zone).resultIntent)
         assertTrue(site.isFinishing)
-        shadowOf(a).receiveResult(toSite.intent, shadowOf(site).resultCode, shadowOf(site).resultIntent)
 
-        val pay = shadowOf(a).nextStartedActivityForResult.intent
+        // The user has no vehicle on the server yet.
+        shadowOf(a).receiveResult(toSite.intent, shadowOf(site).resultCode, shadowOf(site).resultIntent)
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(listOf("No vehicle", "Please add a vehicle first."), texts(dialogRoot()).take(2))
+        ShadowDialog.getLatestDialog().dismiss()
+
+        vehicle("ABC 123", phone); vehicle("XYZ 9", phone)
+        shadowOf(a).receiveResult(toSite.intent, shadowOf(site).resultCode, shadowOf(site).resultIntent)
+        idleUntil { a.vehicles.isNotEmpty() }
+        val pay = generateSequence { shadowOf(a).nextStartedActivityForResult?.intent }.first { it.component != null }
         assertEquals(ParkingActivity::class.java.name, pay.component!!.className)
-        assertEquals(12, pay.getIntExtra("Parking Data zone id", 0))
-        assertEquals(listOf("ABC 123"), pay.getParcelableArrayListExtra<NearestModel.Vehiclea>("Vehicle Data")!!.map { it.plateNo })
+        assertEquals(11, pay.getIntExtra("Parking Data zone id", 0))
+        assertEquals(listOf("ABC 123", "XYZ 9"), pay.getParcelableArrayListExtra<NearestModel.Vehiclea>("Vehicle Data")!!.map { it.plateNo })
         val parking = Robolectric.buildActivity(ParkingActivity::class.java, pay).setup().get()
-        assertTrue("Olaya B" in texts(parking.binding.rv))
+        assertTrue("Olaya A" in texts(parking.binding.rv))
     }
 
-    @Test fun deniedPermissionAndLocationOff() {
+    @Test fun deniedPermissionLocationOffAndNothingNear() {
         login()
         val a = Robolectric.buildActivity(NearestActivity::class.java).setup().get()
         val asked = shadowOf(a).lastRequestedPermission
@@ -154,10 +159,11 @@ class NearestTest : AppTest() {
         assertEquals(null, shadowOf(a).nextStartedActivity)
         assertEquals(View.VISIBLE, a.binding.layoutRefresh.visibility)
 
+        // With it on again, a fix far from every zone shows no parking.
         locationOf(a).setLocationEnabled(true)
         a.binding.layoutRefresh.performClick()
-        located(a, 24.6936, 46.6850)
-        assertEquals("Olaya A", a.binding.tvName.text.toString())
+        located(a, 21.4225, 39.8262)
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), listOf(a.binding.tvNoParking, a.binding.crParkingCard, a.binding.lnButton).map { it.visibility })
     }
 
     @Test fun parkHereWithoutVehicleOffersToAddOne() {

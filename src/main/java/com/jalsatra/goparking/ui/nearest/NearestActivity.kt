@@ -30,6 +30,7 @@ import com.jalsatra.goparking.helper.common.BottomSheetListAdapter
 import com.jalsatra.goparking.helper.model.parking.AvailableParkingLotModel
 import com.jalsatra.goparking.helper.model.parking.NearestModel
 import com.jalsatra.goparking.helper.model.parking.SiteModel
+import com.jalsatra.goparking.helper.model.parking.VehicleModel
 import com.jalsatra.goparking.helper.utils.Constants
 import com.jalsatra.goparking.ui.parking.ParkingActivity
 import com.jalsatra.goparking.ui.scan.PayAndScanActivity
@@ -47,7 +48,8 @@ class NearestActivity : BaseActivity() {
 
     lateinit var binding: ActivityNearestBinding
     /**
-     * The server's zones, nearest first, and the user's vehicles, both from getNearest.
+     * The server's zones, nearest first, and the user's vehicles, both from getNearest; a zone
+     * picked by hand without them loads the vehicles from app/vehicle.
      */
     var nearest = ArrayList<NearestModel.Datum>()
     var vehicles = ArrayList<NearestModel.Vehiclea>()
@@ -282,7 +284,19 @@ class NearestActivity : BaseActivity() {
         when (requestCode) {
             Constants.SELECT_MANUAL_ZONE_RESULT -> {
                 val zone = data!!.extras!!.getSerializable("zone select") as SiteModel.Datum.Zone
-                startParking(zone.name, zone.id, data.extras!!.getString("zone type"))
+                val type = data.extras!!.getString("zone type")
+                // Without a location fix getNearest never ran, so the vehicles come from app/vehicle.
+                if (vehicles.isNotEmpty()) startParking(zone.name, zone.id, type)
+                else getApiParking().getVehicle().enqueue(object : Callback<VehicleModel> {
+                    override fun onResponse(call: Call<VehicleModel>, response: Response<VehicleModel>) {
+                        vehicles = ArrayList(response.body()?.data.orEmpty().map { v ->
+                            NearestModel.Vehiclea().apply { id = v.id; plateNo = v.plateNo; description = v.description; userId = v.userId }
+                        })
+                        startParking(zone.name, zone.id, type)
+                    }
+
+                    override fun onFailure(call: Call<VehicleModel>, t: Throwable) = toastShort(t.message ?: getString(R.string.label_internet_error))
+                })
             }
             1002 -> locate(true)
             REQUEST_PARKING -> finish()
