@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -17,8 +19,8 @@ public class UCropActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent in = getIntent();
-        Uri output = in.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        try (InputStream is = getContentResolver().openInputStream(in.getParcelableExtra(UCrop.EXTRA_INPUT_URI))) {
+        Uri input = in.getParcelableExtra(UCrop.EXTRA_INPUT_URI), output = in.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        try (InputStream is = isFile(input) ? new FileInputStream(input.getPath()) : getContentResolver().openInputStream(input)) {
             Bitmap src = BitmapFactory.decodeStream(is);
             if (src == null) throw new IllegalArgumentException("The picture cannot be read.");
             float ratio = in.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0) / in.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 1);
@@ -27,11 +29,14 @@ public class UCropActivity extends Activity {
             float scale = Math.min(1f, Math.min((float) in.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, w) / w, (float) in.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, h) / h));
             Bitmap cut = Bitmap.createBitmap(src, (src.getWidth() - w) / 2, (src.getHeight() - h) / 2, w, h);
             Bitmap out = Bitmap.createScaledBitmap(cut, Math.max(1, Math.round(w * scale)), Math.max(1, Math.round(h * scale)), true);
-            try (OutputStream os = getContentResolver().openOutputStream(output)) { out.compress(Bitmap.CompressFormat.JPEG, 90, os); }
+            try (OutputStream os = isFile(output) ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) { out.compress(Bitmap.CompressFormat.JPEG, 90, os); }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
         } catch (Exception e) {
             setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
         }
         finish();
     }
+
+    /** A file: Uri is read and written through the file itself, as the content resolver does on a phone. */
+    private static boolean isFile(Uri uri) { return "file".equals(uri.getScheme()); }
 }

@@ -2,13 +2,18 @@ package com.jalsatra.goparking.settings
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.SystemClock
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
+import com.jalsatra.goparking.ui.home.HomeActivity
 import com.jalsatra.goparking.ui.passcode.PasscodeActivity
 import com.jalsatra.goparking.ui.profile.ProfileDetailActivity
 import com.jalsatra.goparking.ui.setting.SettingActivity
 import com.orhanobut.hawk.Hawk
 import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropActivity
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.awt.image.BufferedImage
@@ -41,8 +46,8 @@ class ProfileTest : SettingsAreaTest() {
         shadowOf(settings).receiveResult(p.intent, shadowOf(p).resultCode, shadowOf(p).resultIntent)
     }
 
-    fun jpeg(rgb: Int): ByteArray = ByteArrayOutputStream().also {
-        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB).apply { setRGB(0, 0, rgb) }, "jpg", it)
+    fun jpeg(rgb: Int, w: Int = 8, h: Int = 8): ByteArray = ByteArrayOutputStream().also {
+        ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB).apply { setRGB(0, 0, rgb) }, "jpg", it)
     }.toByteArray()
 
     /** Taps the picture, picks Gallery and answers it with [picked]; returns the crop request. */
@@ -81,20 +86,29 @@ class ProfileTest : SettingsAreaTest() {
         assertEquals("sara@mail.example", settings.binding.tvEmail.text.toString())
     }
 
+    /** The size of the picture Picasso has put into [iv]. */
+    fun shown(iv: ImageView): Pair<Int, Int> {
+        // Picasso hands finished images back in batches, 200 ms after the first; the test's clock moves only when told.
+        idleUntil { SystemClock.sleep(250); iv.drawable?.javaClass?.simpleName == "PicassoDrawable" }
+        return (iv.drawable as BitmapDrawable).bitmap.let { it.width to it.height }
+    }
+
     @Test fun photoIsPickedCroppedAndUploaded() {
         val p = openProfile()
-        val picked = jpeg(0xff0000)
+        val picked = jpeg(0xff0000, 300, 200)
         val crop = pickFromGallery(p, picked)
-        // uCrop gets a file:// copy of the picked image; the test stands for its crop screen.
+        // uCrop gets a file:// copy of the picked image, which its crop screen cuts to a centred square.
         assertArrayEquals(picked, File(crop.intent.getParcelableExtra<Uri>(UCrop.EXTRA_INPUT_URI)!!.path!!).readBytes())
-        val cropped = File(p.cacheDir, "cropped.jpg").apply { writeBytes(jpeg(0x00ff00)) }
-        shadowOf(p).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)))
+        returnResult(p, Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get())
         idleUntil { p.user!!.picture != null }
         val url = p.user!!.picture!!
-        val served = OkHttpClient().newCall(Request.Builder().url(url).build()).execute()
-        assertArrayEquals(cropped.readBytes(), served.body!!.bytes())
+        val served = ImageIO.read(OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.byteStream())
+        assertEquals(200 to 200, served.width to served.height)
+        assertEquals(200 to 200, shown(p.binding.ivProfile))
         back(p)
         assertEquals(url, settings.user.picture)
+        assertEquals(200 to 200, shown(settings.binding.ivProfile))
+        assertEquals(200 to 200, shown(Robolectric.buildActivity(HomeActivity::class.java).setup().get().binding.ivProfile))
     }
 
     @Test fun aCropErrorIsShown() {
