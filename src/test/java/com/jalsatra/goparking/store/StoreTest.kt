@@ -43,6 +43,7 @@ class StoreTest : StoreAreaTest() {
 
     /** Runs the HyperPay stand-in for the checkout [from] opened, paid first when [paid], and hands its result back. */
     private fun checkout(from: Activity, paid: Boolean): State.Checkout {
+        idleUntil { shadowOf(from).peekNextStartedActivity() != null } // once the server has given the checkout id
         val co = opened(from, CheckoutActivity::class.java).get()
         val c = state { checkouts[co.intent.getStringExtra(CheckoutActivity.EXTRA_CHECKOUT_ID)]!! }
         state { c.paid = paid }
