@@ -17,13 +17,16 @@ import com.jalsatra.goparking.helper.model.common.CommonApiReturnModel
 import com.jalsatra.goparking.ui.login.SplashActivity
 import com.orhanobut.hawk.Hawk
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -34,8 +37,9 @@ class CoreTest : AppTest() {
     private val sent = mutableListOf<Request>()
 
     /** The client's own Retrofit and interceptors, with one more network interceptor noting what goes on the wire. */
-    private fun <T> api(r: Retrofit, cls: Class<T>): T = r.newBuilder().client((r.callFactory() as OkHttpClient).newBuilder()
-        .addNetworkInterceptor { sent += it.request(); it.proceed(it.request()) }.build()).build().create(cls)
+    private fun <T> api(r: Retrofit, cls: Class<T>, failWith: String? = null): T = r.newBuilder().client((r.callFactory() as OkHttpClient).newBuilder()
+        .addNetworkInterceptor { sent += it.request(); it.proceed(it.request()).let { res ->
+            if (failWith == null) res else res.newBuilder().code(422).body(failWith.toResponseBody()).build() } }.build()).build().create(cls)
 
     /** One call through each client, with its reply status. */
     private fun callAll(): List<Int> {
@@ -60,6 +64,25 @@ class CoreTest : AppTest() {
         callAll()
         sent.forEach { assertEquals("MY", it.header("country")) }
         assertEquals(0, ShadowDialog.getShownDialogs().size)
+    }
+
+    @Test fun noSecretTokenOrBodyIsLogged() {
+        val a = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val user = ApiClientUser.getApiClient(a).create(GvcUser::class.java)
+        user.login("x", PHONE, "1").execute()
+        val token = user.verify("x", "the-secret", PHONE, server.lastCode(PHONE), "otp_grant").execute().body()!!.accessToken
+        Hawk.put("Access token", token)
+        callAll()
+        assertTrue(ShadowLog.getLogs().none { "the-secret" in it.msg || token in it.msg || "\"success\"" in it.msg })
+    }
+
+    @Test fun anAlertTitleObjectOrArrayShowsItsMessage() {
+        login()
+        val a = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        api(ApiClientPromotion.getApiClient(a), GvcPromotion::class.java, """{"alert_title":{"message":"Code used up"}}""").getUserPromo().execute()
+        api(ApiClientStorage.getApiClient(a), GvcStorage::class.java, """{"alert_title":[{"message":"Closed"}]}""").getCountryList("YOUR_MERCHANT_UUID").execute()
+        idleUntil { ShadowDialog.getShownDialogs().size == 2 }
+        assertEquals(listOf("Code used up", "Closed"), ShadowDialog.getShownDialogs().map(::desc))
     }
 
     @Test fun withoutATokenNothingIsSentAndTheRefusalIsShown() {

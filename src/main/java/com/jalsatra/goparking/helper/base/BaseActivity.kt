@@ -175,10 +175,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
         if (!Hawk.isBuilt()) Hawk.init(this).build()
         val language: String = Hawk.get("lang", "en")
-        // Here "zh" maps to "Zh" and "ar" falls through to "US", so an "ar" setting becomes ar_Ar
-        // after onCreate but ar_US after every resume.
+        // Here "zh" maps to "Zh" and "ar" to "Ar", as in onCreate.
         val country: String = if (language.equals("ms", ignoreCase = true)) {
             "MY"
+        } else if (language.equals("ar", ignoreCase = true)) {
+            "Ar"
         } else if (language.equals("zh", ignoreCase = true)) {
             "Zh"
         } else {

@@ -116,6 +116,11 @@ public abstract class BaseFragment extends Fragment {
      * saved context.
      */
     public void showCancelableLoadingDialog(String Title, String Message) {
+        if (hud != null) {
+            hud.dismiss();
+            hud = null;
+        }
+
         if (Message != null) {
             hud = KProgressHUD.create(getActivity())
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
@@ -139,6 +144,11 @@ public abstract class BaseFragment extends Fragment {
      * There is no setDimAmount call, so the background dim is the library default.
      */
     public void showLoadingDialogWithoutDim(String Title, String Message) {
+        if (hud != null) {
+            hud.dismiss();
+            hud = null;
+        }
+
         if (Message != null) {
             hud = KProgressHUD.create(getActivity())
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)

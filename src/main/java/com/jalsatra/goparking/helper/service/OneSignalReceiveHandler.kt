@@ -2,6 +2,8 @@ package com.jalsatra.goparking.helper.service
 
 import android.media.AudioManager
 import android.media.ToneGenerator
+import android.os.Handler
+import android.os.Looper
 import com.onesignal.OSNotificationReceivedEvent
 import com.onesignal.OneSignal
 
@@ -17,6 +19,9 @@ class OneSignalReceiveHandler : OneSignal.OSNotificationWillShowInForegroundHand
         // Volume 100 is the top of ToneGenerator's 0–100 range, on the music stream.
         val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
         toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, 150)
+        Handler(Looper.getMainLooper()).postDelayed({ toneGen.release() }, 150)
+        // Completing with the notification shows it now rather than at OneSignal's timeout.
+        notificationReceivedEvent.complete(notificationReceivedEvent.notification)
     }
 
 }

@@ -69,7 +69,7 @@ class MessageHelper(internal var activity: Activity) {
     }
 
     fun snackShort(msg: String, layout: Int) {
-        Snackbar.make(activity.findViewById(layout), msg, Snackbar.LENGTH_LONG).show()
+        Snackbar.make(activity.findViewById(layout), msg, Snackbar.LENGTH_SHORT).show()
     }
 
     fun snackLong(msg: String, layout: Int) {

@@ -2,10 +2,12 @@ package com.jalsatra.goparking.helper.rest.client
 
 import android.content.Context
 import android.content.DialogInterface
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Handler
 import android.os.VibrationEffect
 import android.os.Vibrator
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,8 +18,6 @@ import androidx.core.content.ContextCompat
 
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.google.gson.GsonBuilder
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import com.jalsatra.goparking.R
 import com.orhanobut.hawk.Hawk
 
@@ -32,6 +32,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
 
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -54,7 +55,8 @@ object ApiClientPromotion {
             .setLenient()
             .create()
 
-        val loggingInterceptor = HttpLoggingInterceptor()
+        // Bodies are written to the log in a debuggable build only.
+        val loggingInterceptor = HttpLoggingInterceptor { if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) Log.d("OkHttp", it) }
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         // Body-level logging prints headers too, so the bearer token is masked in the log output.
         loggingInterceptor.redactHeader("Authorization")
@@ -106,10 +108,10 @@ object ApiClientPromotion {
                             val jObjError = JSONObject(responseBodyString)
                             val message: String?
                             if (jObjError.has("alert_title")) {
-                                message = if (jObjError["alert_title"] is JsonObject)
+                                message = if (jObjError["alert_title"] is JSONObject)
                                     if (!jObjError.getJSONObject("alert_title").has("message")) null
                                     else jObjError.getJSONObject("alert_title").getString("message")
-                                else if (jObjError["alert_title"] is JsonArray)
+                                else if (jObjError["alert_title"] is JSONArray)
                                     if (!(jObjError.getJSONArray("alert_title")[0] as JSONObject).has("message")) null
                                     else (jObjError.getJSONArray("alert_title")[0] as JSONObject).getString("message")
                                 else if (jObjError.has("error_description"))

@@ -2,10 +2,12 @@ package com.jalsatra.goparking.helper.rest.client
 
 import android.content.Context
 import android.content.DialogInterface
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Handler
 import android.os.VibrationEffect
 import android.os.Vibrator
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -43,9 +45,9 @@ object ApiClientUser {
         // Lenient Gson accepts JSON that the strict parser would reject.
         val gson = GsonBuilder().setLenient().create()
 
-        val logging = HttpLoggingInterceptor()
-        // BODY level logs full request and response bodies. The redacted Authorization header
-        // keeps the bearer token out of the logs.
+        val logging = HttpLoggingInterceptor { if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) Log.d("OkHttp", it) }
+        // BODY level logs full request and response bodies, tokens included, so only a debuggable
+        // build writes them. The redacted Authorization header keeps the bearer token out of the logs.
         logging.level = HttpLoggingInterceptor.Level.BODY
         logging.redactHeader("Authorization")
 
