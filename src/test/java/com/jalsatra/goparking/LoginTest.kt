@@ -81,6 +81,14 @@ class LoginTest : AppTest() {
         synchronized(server.state) { assertEquals("60123456789", server.state.tokens[Hawk.get("Access token")]!!.phone_number) }
     }
 
+    @Test fun loginTappedBeforeTheCountriesCameLoadsThem() {
+        // The server is held while the screen opens, so the country list is still loading at the tap.
+        val login = state { Robolectric.buildActivity(LoginActivity::class.java).setup().get().also { it.binding.tvLogin.performClick() } }
+        idleUntil { login.countryList.isNotEmpty() }
+        assertEquals("+966", login.binding.tvCountryDialCode.text.toString())
+        assertNull(shadowOf(login).nextStartedActivity)
+    }
+
     @Test fun refusedPhoneShowsTheServersMessage() {
         val login = openLogin()
         login.binding.etPhoneNumber.setText("12")

@@ -86,6 +86,18 @@ class SupportTest : SettingsAreaTest() {
         assertTrue(c.isFinishing)
     }
 
+    @Test fun submitBeforeTheCasesCameLoadsThemFirst() {
+        val s = openSupport()
+        tapRow(s.binding.rvSupport, "Complaint")
+        val before = state { tickets.size }
+        // The server is held while the screen opens, so the case list is still loading at the tap.
+        val c = state { open(s, ComplaintActivity::class.java).get().apply { binding.etxtDescription.setText("No receipt."); binding.btnSubmit.performClick() } }
+        idleUntil { c.binding.tvName.text == "Payment issue" }
+        assertEquals(before, state { tickets.size })
+        c.binding.btnSubmit.performClick()
+        idleUntil { dialogText() == "New case is submitted" }
+    }
+
     @Test fun anEmptyDescriptionIsRefusedOnTheScreen() {
         val s = openSupport()
         tapRow(s.binding.rvSupport, "Complaint")

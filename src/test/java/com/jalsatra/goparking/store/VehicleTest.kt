@@ -54,6 +54,16 @@ class VehicleTest : StoreAreaTest() {
         val detail = opened(list.get(), VehicleDetailActivity::class.java).get()
         assertEquals("ABC 123", detail.v<EditText>(R.id.et_plate).text.toString())
         assertFalse(detail.v<EditText>(R.id.et_description).isEnabled)
+        // While the vehicle is parked the server refuses (success false) and the screen stays.
+        val parked = state { State.Parking().apply { user_id = me.id; plate_no = "ABC 123"; reference_id = "P1" }.also { parkings.add(it) } }
+        detail.v<View>(R.id.btn_delete).performClick()
+        dialog().press()
+        val refused = dialog()
+        assertEquals("Error: Vehicle ABC 123 is parked now and cannot be deleted.", refused.text())
+        refused.press()
+        assertEquals(listOf("ABC 123"), plates())
+        assertFalse(detail.isFinishing)
+        state { parkings.remove(parked) }
         detail.v<View>(R.id.btn_delete).performClick()
         dialog().press()
         val done = dialog()

@@ -352,6 +352,7 @@ class Api {
     private Object deleteVehicle(Req q) {
         Vehicle v = s.vehicle(q.user, q.str("plate_no"));
         if (v == null) throw new Fail(404, "Vehicle not found.");
+        for (Parking p : s.parkings) if (p.user_id == q.user.id && !p.closed && v.plate_no.equals(p.plate_no)) return no("Vehicle " + v.plate_no + " is parked now and cannot be deleted.");
         s.vehicles.remove(v);
         return ok("Vehicle " + v.plate_no + " was deleted.");
     }

@@ -123,7 +123,7 @@ class HistoryActivity : BaseActivity() {
                                         historyDetails2.add(model)
                                     }
 
-                                    if (!history.pgRef.isNullOrEmpty()) {
+                                    if (!history.bank.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_money, getString(
                                             R.string.label_bank), history.bank)
                                         historyDetails2.add(model)

@@ -68,13 +68,14 @@ class LoginActivity : BaseActivity() {
         }
 
         binding.tvLogin.setOnClickListener {
-            login()
+            // Until the country list has loaded, login fetches it again instead.
+            if (countryList.isEmpty()) getCountryFromApi() else login()
         }
     }
 
     private fun login() {
         showLoadingDialog()
-        // Needs the country list loaded. With an empty list, this index lookup throws.
+        // Needs the country list loaded; the login button only calls this once it has.
         Hawk.put("country selection", countryList[selected_index].countryCode)
         // The dial code and typed number are joined and every '+' is dropped, e.g. "+62" and
         // "8123" give "628123".

@@ -10,10 +10,11 @@ import com.jalsatra.goparking.ui.home.HomeActivity
 import com.orhanobut.hawk.Hawk
 
 class SplashActivity : BaseActivity() {
+    val handler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        val handler = Handler(Looper.getMainLooper())
         // Routing runs after a fixed 3000 ms. Only the presence of "Access token" is checked, not
         // its value.
         handler.postDelayed({
@@ -31,5 +32,11 @@ class SplashActivity : BaseActivity() {
 
         }, 3000)
 
+    }
+
+    override fun onDestroy() {
+        // A splash closed before its 3000 ms routes nowhere.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

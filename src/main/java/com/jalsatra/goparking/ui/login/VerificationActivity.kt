@@ -28,6 +28,7 @@ class VerificationActivity : BaseActivity() {
 
     var phoneNumber = ""
     var country_id = ""
+    var timer: CountDownTimer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityVerificationBinding.inflate(layoutInflater)
@@ -56,8 +57,9 @@ class VerificationActivity : BaseActivity() {
         binding.tvNum.append(spannableString)
 
         binding.tvLogin.setOnClickListener {
-            // Only empty text is rejected here; the field content is sent unchanged.
-            if (binding.etTac.text.toString().length > 0) {
+            // Empty text or the "_ _ _ _" placeholder is rejected here; a typed code is sent
+            // unchanged.
+            if (binding.etTac.text.toString().replace("_", "").replace(" ", "").length > 0) {
                 verifyTac(phoneNumber)
             } else {
                 toastShort(getString(R.string.txt_empty_tac))
@@ -132,7 +134,7 @@ class VerificationActivity : BaseActivity() {
      */
     private fun setTimer() {
         var time = 60
-        object : CountDownTimer(60000, 1000) {//launching  on every second
+        timer = object : CountDownTimer(60000, 1000) {//launching  on every second
             override fun onTick(millisUntilFinished: Long) {
                 binding.tvRequestNewCode.setTextColor(
                     ContextCompat.getColor(
@@ -160,6 +162,12 @@ class VerificationActivity : BaseActivity() {
                 binding.tvRequestNewCode.isClickable = true
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        // The countdown would otherwise keep running and updating this screen's views.
+        timer?.cancel()
+        super.onDestroy()
     }
 
     private fun requestNewTac() {

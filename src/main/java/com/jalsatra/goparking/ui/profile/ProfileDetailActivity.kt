@@ -65,7 +65,7 @@ class ProfileDetailActivity : BaseActivity() {
         // Without the "profile details" extra, user stays null and the fields are left unfilled.
         if (intent.extras != null) {
             user =
-                intent.extras!!.getSerializable("profile details") as InfoModel.User
+                intent.extras!!.getSerializable("profile details") as InfoModel.User?
         }
 
         if (user != null) {

@@ -15,8 +15,8 @@ import retrofit2.Response
 class ComplaintActivity : BaseActivity() {
 
     /**
-     * -1 means no case list has loaded yet. A successful load sets it to 0, and after that it
-     * indexes into cases.
+     * -1 means no case list has loaded yet. A successful load of a non-empty list sets it to 0, and
+     * after that it indexes into cases.
      */
     var selectedCase = -1
     lateinit var cases: ArrayList<CaseModel.Case>
@@ -34,7 +34,7 @@ class ComplaintActivity : BaseActivity() {
         binding.toolbar.leftIcon.setOnClickListener { onBackPressed() }
         binding.btnIssue.setOnClickListener {
             // Until a list has loaded, the issue button fetches it again instead of opening the
-            // picker.
+            // picker, and submit does the same.
             if (selectedCase == -1) {
                 getIssues()
             } else {
@@ -50,6 +50,8 @@ class ComplaintActivity : BaseActivity() {
                     "Please enter description",
                     "Dismiss"
                 ) { dialog, p1 -> }
+            } else if (selectedCase == -1) {
+                getIssues()
             } else {
                 submitCase()
             }
@@ -82,10 +84,12 @@ class ComplaintActivity : BaseActivity() {
             override fun onResponse(call: Call<CaseModel>, response: Response<CaseModel>) {
                 dismissLoadingDialog()
                 if (response.isSuccessful) {
-                    // A successful load preselects the first case and shows its title.
-                    selectedCase = 0
+                    // A successful load preselects the first case, if any, and shows its title.
                     cases = response.body()?.cases!!
-                    binding.tvName.text = cases[selectedCase].title
+                    if (cases.isNotEmpty()) {
+                        selectedCase = 0
+                        binding.tvName.text = cases[selectedCase].title
+                    }
 
                 }
             }

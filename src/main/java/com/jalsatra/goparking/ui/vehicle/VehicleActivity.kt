@@ -30,7 +30,7 @@ class VehicleActivity : BaseActivity() {
 
         binding.tvAddVehicle.setOnClickListener {
             val intent = Intent(this@VehicleActivity, VehicleAdd::class.java)
-            this@VehicleActivity.intent.putExtra("Vehicle From home", false)
+            intent.putExtra("Vehicle From home", false)
             startActivity(intent)
         }
 

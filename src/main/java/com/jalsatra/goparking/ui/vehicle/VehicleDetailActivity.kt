@@ -58,13 +58,17 @@ class VehicleDetailActivity : BaseActivity() {
             override fun onResponse(call: Call<CommonApiReturnModel>, response: Response<CommonApiReturnModel>) {
                 dismissLoadingDialog()
                 if (response.isSuccessful) {
-                    // Any successful HTTP status shows the body's message as a success. The screen
+                    // A true success flag shows the body's message as a success. The screen
                     // closes only on the positive button, after which VehicleActivity reloads its
-                    // list in onResume.
-                    showDialogOneButton(getString(R.string.alert_title_success), response.body()!!.message, getString(R.string.alert_button_ok)) {
-                            _: DialogInterface?, which: Int -> if (which == DialogInterface.BUTTON_POSITIVE) {
-                        finish()
-                    }
+                    // list in onResume. A false one shows it as an error and the screen stays.
+                    if (response.body()!!.success) {
+                        showDialogOneButton(getString(R.string.alert_title_success), response.body()!!.message, getString(R.string.alert_button_ok)) {
+                                _: DialogInterface?, which: Int -> if (which == DialogInterface.BUTTON_POSITIVE) {
+                            finish()
+                        }
+                        }
+                    } else {
+                        showDialogOneButton(getString(R.string.alert_title_error), response.body()!!.message, getString(R.string.alert_button_ok)) { _: DialogInterface?, _: Int -> }
                     }
                 }
             }
