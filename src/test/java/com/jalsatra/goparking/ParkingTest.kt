@@ -157,5 +157,10 @@ class ParkingTest : AppTest() {
         tap(dialogRoot(), "LOW 2")
         idleUntil { p.durations!!.isNotEmpty() && p.selectedIndexDuration == -1 }
         assertFalse(views(p.binding.rv).filterIsInstance<FancyButton>().single().isEnabled)
+        // A later duration whose quote is refused leaves Pay off, not on with the previous quote.
+        quote(p, null, "2 hours", "6.00")
+        st { vehicles.removeIf { it.plate_no == "LOW 2" } }
+        quote(p, null, "1 hour", "Please add this vehicle first.")
+        assertFalse(views(p.binding.rv).filterIsInstance<FancyButton>().single().isEnabled)
     }
 }

@@ -7,6 +7,8 @@ import com.jalsatra.goparking.ui.home.HomeActivity
 import com.jalsatra.goparking.ui.home.TabValetParkingFragment
 import com.jalsatra.goparking.ui.scan.PayAndScanActivity
 import com.notbytes.barcode_reader.BarcodeReaderFragment
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -63,5 +65,27 @@ class ScanTest : AppTest() {
         }
         assertFalse(s.isFinishing)
         assertEquals(999, ticket("VAL-1003").user_id)
+    }
+
+    /** A server that answers 204 with no body, then no server at all: the reader scans again each time. */
+    @Test fun emptyAnswerOrNoNetworkLeavesScanningOn() {
+        login(); vehicle("VAL 3"); grant(CAMERA)
+        val empty = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        empty.createContext("/") { it.sendResponseHeaders(204, -1); it.close() }
+        empty.start()
+        System.setProperty("goparking.backend", "http://127.0.0.1:${empty.address.port}/")
+        try {
+            val s = Robolectric.buildActivity(PayAndScanActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), PayAndScanActivity::class.java).putExtra("Scan plate", "VAL 3")).setup().get()
+            scan(s, "VAL-1002")
+            idleUntil { s.call_api == null }
+            assertFalse(reader(s).isPaused)
+            empty.stop(0)
+            scan(s, "VAL-1002")
+            idleUntil { s.call_api == null }
+            assertFalse(reader(s).isPaused)
+        } finally {
+            System.setProperty("goparking.backend", "http://127.0.0.1:${server.port()}/")
+        }
     }
 }

@@ -315,10 +315,12 @@ class ParkingActivity : BaseActivity() {
                 (recyclerViewItems[typeFirstRow] as AddParkingFirstRowModel).list[typeDuration].value = durations!![s].name!!
 
                 (recyclerViewItems[typeAmount] as AddParkingCommonModel).loading = true
+                (recyclerViewItems[typeButton] as AddParkingButtonModel).enabled = false
                 addParkingAdapter.notifyItemChanged(typeFirstRow)
                 addParkingAdapter.notifyItemChanged(typeAmount)
+                addParkingAdapter.notifyItemChanged(typeButton)
                 // Every duration change asks for a new quote, which replaces parkingHash,
-                // payAmount and amount.
+                // payAmount and amount. Pay stays off until that quote succeeds.
                 getAmountApi()
 
             }

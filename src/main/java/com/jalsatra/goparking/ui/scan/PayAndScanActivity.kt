@@ -122,6 +122,7 @@ class PayAndScanActivity : BaseActivity(), BarcodeReaderFragment.BarcodeReaderLi
                 override fun onFailure(call: Call<AddParkingModel>, t: Throwable) {
                     call_api = null
                     dismissLoadingDialog()
+                    readerFragment!!.resumeScanning()
                     toastShort(getString(R.string.label_internet_error))
                 }
 
@@ -146,11 +147,11 @@ class PayAndScanActivity : BaseActivity(), BarcodeReaderFragment.BarcodeReaderLi
                             }
                         }
                     } else {
-                        // On an HTTP error, scanning resumes at once. The error body is expected
-                        // to be JSON with a "message" field.
+                        // On an HTTP error, or a success with no body, scanning resumes at once.
+                        // An error body is expected to be JSON with a "message" field.
                         readerFragment!!.resumeScanning()
                         try {
-                            toastShortCentre(JSONObject(response.errorBody()!!.string()).getString("message"))
+                            toastShortCentre(JSONObject(response.errorBody()?.string() ?: "").getString("message"))
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         } catch (e: IOException) {
@@ -201,9 +202,13 @@ class PayAndScanActivity : BaseActivity(), BarcodeReaderFragment.BarcodeReaderLi
         }
     }
 
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(0, R.anim.activity_slide_out_up)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        overridePendingTransition(0, R.anim.activity_slide_out_up)
         readerFragment!!.onStop()
     }
 

@@ -153,10 +153,14 @@ class PayAndScanPromoActivity : BaseActivity(), BarcodeReaderFragment.BarcodeRea
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun finish() {
+        super.finish()
         // The exit uses no enter animation and slides this screen out upward.
         overridePendingTransition(0, R.anim.activity_slide_out_up)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         readerFragment!!.onStop()
     }
 }

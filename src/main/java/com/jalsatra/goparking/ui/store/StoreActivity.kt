@@ -127,7 +127,7 @@ class StoreActivity : BaseActivity() {
 
             override fun onFailure(call: Call<StoreModel>, t: Throwable) {
                 dismissLoadingDialog()
-                val errorMessage: String = t.message!!
+                val errorMessage: String = t.message ?: ""
                 Log.e("ex", errorMessage)
                 // An empty message falls back to the generic internet error string.
                 if (errorMessage.isNotEmpty()) {
@@ -217,7 +217,7 @@ class StoreActivity : BaseActivity() {
 
                 override fun onFailure(call: Call<CommonApiReturnModel>, t: Throwable) {
                     dismissLoadingDialog()
-                    val errorMessage: String = t.message!!
+                    val errorMessage: String = t.message ?: ""
                     Log.e("ex", errorMessage)
                     if (errorMessage.isNotEmpty()) {
                         toastShort(errorMessage)
@@ -272,7 +272,7 @@ class StoreActivity : BaseActivity() {
 
                 override fun onFailure(call: Call<WalletPaymentHyperPayModel>, t: Throwable) {
                     dismissLoadingDialog()
-                    val errorMessage: String = t.message!!
+                    val errorMessage: String = t.message ?: ""
                     Log.e("ex", errorMessage)
                     if (errorMessage.isNotEmpty()) {
                         toastShort(errorMessage)
@@ -299,7 +299,7 @@ class StoreActivity : BaseActivity() {
 
                 override fun onFailure(call: Call<WalletPaymentHyperPayModel>, t: Throwable) {
                     dismissLoadingDialog()
-                    val errorMessage: String = t.message!!
+                    val errorMessage: String = t.message ?: ""
                     Log.e("ex", errorMessage)
                     if (errorMessage.isNotEmpty()) {
                         toastShort(errorMessage)
@@ -383,7 +383,7 @@ class StoreActivity : BaseActivity() {
 
                 override fun onFailure(call: Call<CommonApiReturnModel>, t: Throwable) {
                     dismissLoadingDialog()
-                    val errorMessage: String = t.message!!
+                    val errorMessage: String = t.message ?: ""
                     Log.e("ex", errorMessage)
                     if (errorMessage.isNotEmpty()) {
                         toastShort(errorMessage)
@@ -406,15 +406,15 @@ class StoreActivity : BaseActivity() {
                             // visits, as well as this screen's label.
                             wallet_balance = parseToRM(response.body()!!.wallet!!.balance!!)
                             binding.tvBalance.text = parseToRM(response.body()!!.wallet!!.balance!!)
-                        } catch (e: Error) {
-
+                        } catch (e: Exception) {
+                            Log.e("ex", e.toString())
                         }
                     }
                 }
             }
 
             override fun onFailure(call: Call<WalletModel>, t: Throwable) {
-                val errorMessage: String = t.message!!
+                val errorMessage: String = t.message ?: ""
                 Log.e("ex", errorMessage)
                 if (errorMessage.isNotEmpty()) {
                     toastShort(errorMessage)
@@ -441,6 +441,8 @@ class StoreActivity : BaseActivity() {
                 102 -> {
                     /* error occurred */
                     val error = data!!.getParcelableExtra<Parcelable>("com.oppwa.mobile.connect.checkout.dialog.CHECKOUT_RESULT_ERROR")!! as PaymentError
+                    showDialogOneButton(getString(R.string.alert_title_error), error.errorMessage, getString(R.string.alert_button_ok)) { dialog, which ->
+                    }
                 }
             }
         }
