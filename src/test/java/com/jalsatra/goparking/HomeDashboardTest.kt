@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.jalsatra.goparking.helper.service.OneSignalOpenHandler
 import com.jalsatra.goparking.helper.service.OneSignalReceiveHandler
+import com.jalsatra.goparking.ui.home.HomeActivity
 import com.jalsatra.goparking.ui.home.TabValetParkingFragment
 import com.onesignal.OSNotificationAction
 import com.onesignal.OSNotificationOpenedResult
@@ -19,6 +20,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import org.robolectric.shadows.ShadowDialog
@@ -73,6 +75,11 @@ class HomeDashboardTest : HomeBase() {
     @Test fun walletCardSwitchesRegion() {
         loginWith()
         wallet("MY").balance = 20.0
+        state {  // the server answers nothing meanwhile, so the user info is still loading
+            val early = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            early.binding.ivProfile.performClick()  // Settings needs the user: nothing opens yet
+            assertNull(shadowOf(early).nextStartedActivity)
+        }
         val h = home()
         assertTrue(h.binding.tvWallet.text.contains("SAR"))
         h.binding.cvWallet.performClick()

@@ -105,15 +105,15 @@ class HomePayTicketTest : HomeBase() {
 
     @Test fun cardPaymentIsNotPaidUntilTheGatewaySaysSo() {
         val (ref) = loginWith(31)
-        state { parking(ref).date_in -= 30 * 60000 }
+        state { parking(ref).date_in -= 30 * 60000; zone(31).rate = 5.5 }  // one hour at 5.50
         Hawk.put("passcode", "1234")
         val p = payScreen(home())
         method(p, "Visa / Mastercard")
         p.binding.btnPayNow.performClick()
         idleUntil { shadowOf(p).peekNextStartedActivity() != null }
         val co = startedActivity(p, CheckoutActivity::class.java)
-        val checkout = state { checkouts.values.single() }
-        assertEquals(listOf("2", ref, 5.0), listOf(checkout.billtype, checkout.form["reference_id"], checkout.due))
+        val checkout = state { zone(31).rate = 5.0; checkouts.values.single() }
+        assertEquals(listOf("2", ref, 5.5, "5.5"), listOf(checkout.billtype, checkout.form["reference_id"], checkout.due, checkout.form["amount"]))
         returnResult(p, co)
         assertEquals("${s(R.string.alert_title_error)}: Payment not completed.", dialog())
         assertNull(parking(ref).paid_payment_id)
@@ -128,7 +128,8 @@ class HomePayTicketTest : HomeBase() {
     @Test fun refusalsAreShown() {
         val (ref) = loginWith(31)
         state { parking(ref).date_in -= 30 * 60000 }
-        val p = payScreen(home())
+        val h = home()
+        val p = payScreen(h)
         // No passcode yet: its setup opens first.
         assertEquals(1, startedActivity(p, PasscodeActivity::class.java).intent.getIntExtra("passcode method", 0))
         Hawk.put("passcode", "1234")
@@ -141,5 +142,12 @@ class HomePayTicketTest : HomeBase() {
         assertEquals("${s(R.string.alert_title_error)}: Insufficient wallet balance. Please reload your wallet.", dialog())
         assertNull(parking(ref).paid_payment_id)
         assertNotNull(p.parkingInfo)
+
+        state { parking(ref).closed = true }  // it left meanwhile: its quote fails, so there are no methods to offer
+        rows(h, 1)[0].v<View>(R.id.btn_pay_ticket_offstreet).performClick()
+        val gone = startedActivity(h, HomeParkingInfoActivity::class.java)
+        assertEquals("${s(R.string.alert_title)}: Parking $ref not found.", dialog())
+        gone.binding.crPayment.performClick()
+        assertNull(gone.parkingInfo)
     }
 }

@@ -19,6 +19,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
+import kotlin.concurrent.thread
 
 /** The entry QR code, its full-screen view and the off-street exit code. */
 class HomeQrTest : HomeBase() {
@@ -74,6 +77,16 @@ class HomeQrTest : HomeBase() {
         Hawk.delete("qr code")
         val none = Robolectric.buildActivity(QRCodeActivity::class.java).setup().get()
         idleUntil { none.isFinishing }
+
+        // A reply cut short fails with an exception that has no message.
+        val cut = ServerSocket(0)
+        thread { cut.use { it.accept() }.use { c -> c.getInputStream().bufferedReader().let { r -> while (r.readLine().isNotEmpty()) Unit }
+            c.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Encoding: gzip\r\nContent-Length: 1\r\n\r\n\u001f".toByteArray()) } }
+        System.setProperty("goparking.backend", "http://127.0.0.1:${cut.localPort}/")
+        val failed = Robolectric.buildActivity(QRCodeActivity::class.java).setup().get()
+        System.setProperty("goparking.backend", "http://127.0.0.1:${server.port()}/")
+        idleUntil { failed.isFinishing }
+        assertEquals(s(R.string.label_internet_error), ShadowToast.getTextOfLatestToast())
     }
 
     @Test fun paidOffStreetShowsItsExitCode() {

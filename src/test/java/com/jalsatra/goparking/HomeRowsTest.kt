@@ -1,8 +1,11 @@
 package com.jalsatra.goparking
 
 import android.content.Intent
+import android.os.CountDownTimer
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.jalsatra.goparking.ui.home.ActiveParkingAdapter
 import com.jalsatra.goparking.ui.home.HomeParkingInfoActivity
 import com.jalsatra.goparking.ui.parking.ParkingActivity
 import com.oppwa.mobile.connect.checkout.dialog.CheckoutActivity
@@ -11,6 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The rows of Home: valet request and cancel, extending on-street parking, paying an approved pass. */
 class HomeRowsTest : HomeBase() {
@@ -59,6 +63,22 @@ class HomeRowsTest : HomeBase() {
         assertEquals("ABC123", p.intent.getStringExtra("Parking Data plate no"))
         idleUntil { p.durations!!.size == 3 }  // zone 11's durations
         assertTrue(texts(p.window.decorView).contains("Olaya A"))
+    }
+
+    @Test fun rowsBoundToAnotherItemShowOnlyThatItem() {
+        loginWith(21)
+        onStreet(90)
+        val h = home()
+        val countdown = rows(h, 2)[1].tag as CountDownTimer  // valet, on-street
+        val a = h.binding.rvActiveParking.adapter as ActiveParkingAdapter
+        a.data.reverse()
+        a.notifyDataSetChanged()  // each row is bound again, to the other item
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val (n, v) = rows(h, 2)
+        assertTrue(n.v<View>(R.id.btn_pay_ticket).isEnabled)
+        assertTrue(texts(v).toString(), texts(v).containsAll(listOf(s(R.string.button_request_vehicle), s(R.string.button_pay_ticket))))
+        // Robolectric's cancel() stops only its shadow, not the ticks, so the countdown's state is checked, not the row's time.
+        assertFalse(shadowOf(countdown).hasStarted())
     }
 
     @Test fun approvedPassIsPaidThroughCheckout() {

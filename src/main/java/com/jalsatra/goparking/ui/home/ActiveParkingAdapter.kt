@@ -49,6 +49,11 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
     override fun convert(helper: BaseViewHolder, item: ActiveParking) {
         helper?.setText(
             R.id.tv_location, item.parking!!.zone!!.name)
+        // A row used before for another item starts again from the layout's look: type card in
+        // the primary colour, no expiry warning, black time.
+        (helper.getView(R.id.cv_type) as CardView).setCardBackgroundColor(ContextCompat.getColor(ctx, R.color.colorPrimary))
+        helper.setGone(R.id.tvExpired, true)
+        helper.setTextColor(R.id.tv_time, ContextCompat.getColor(ctx, R.color.black))
         if (item.parking!!.site!!.parkingType!!.ptName == "VALET") {
             if (item.parking!!.paidPaymentId == null) {
                 val chrono = helper?.getView(R.id.chrono) as Chronometer
@@ -78,6 +83,9 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
 
             (helper.getView(R.id.ln_button) as LinearLayout).visibility =
                 View.VISIBLE // Show this for ValetOn
+            // An on-street row hides the vehicle button and renames the pay button.
+            (helper.getView(R.id.btn_vehicle) as FancyButton).visibility = View.VISIBLE
+            (helper.getView(R.id.btn_pay_ticket) as FancyButton).setText(ctx.getString(R.string.button_pay_ticket))
 
             helper.setText(R.id.tvPlate, (item.parking)!!.plateNo)
             // btn_pay_ticket ends up enabled only when requestVehicle is 4. Any other value
@@ -168,9 +176,9 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
                     val strtime = FriendlyTimeUtil.convertToTime(ctx, time)
                     helper?.setText(R.id.tv_time, strtime)
 
-                    // reloadHome fires on every tick for as long as time stays negative, not just
-                    // once.
+                    // The ticker stops at the first tick past expiredAt, so reloadHome fires once.
                     if (time < 0) {
+                        chrono.stop()
                         listener!!.reloadHome()
                     }
 
@@ -235,6 +243,8 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
 
             (helper.getView(R.id.ln_plate) as LinearLayout).visibility = View.VISIBLE
             (helper.getView(R.id.btn_pay_ticket) as FancyButton).setText(context.getString(R.string.txt_extend_parking))
+            // A valet row may have disabled it.
+            (helper.getView(R.id.btn_pay_ticket) as FancyButton).isEnabled = true
             (helper.getView(R.id.tvPlate) as TextView).setText((item.parking)!!.plateNo)
             // The start shows only the time of day. The end also carries its date.
             helper.setText(
@@ -298,6 +308,8 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
                 }
             }
             timer.start()
+            // Kept on the row so that onViewRecycled can cancel it.
+            helper.itemView.tag = timer
             (helper.getView(R.id.btn_pay_ticket) as FancyButton).setOnClickListener {
                 listener!!.extendParking(
                     item)
@@ -305,6 +317,16 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
 
 
         }
+    }
+
+    /**
+     * A row leaving its item stops the ticker and the countdown it ran for it, so that neither
+     * writes into the row once it shows another item.
+     */
+    override fun onViewRecycled(holder: BaseViewHolder) {
+        super.onViewRecycled(holder)
+        (holder.getView(R.id.chrono) as Chronometer).stop()
+        (holder.itemView.tag as? CountDownTimer)?.cancel()
     }
 
     /**

@@ -72,7 +72,8 @@ class HomeActivity : BaseActivity() {
     private var doubleBackToExitPressedOnce = false
     /**
      * Index into regions of the region whose currencyCode matches the wallet's, set by getWallet.
-     * It stays -1 until a match is found and is handed to the country picker as the selected row.
+     * It is -1 while the last wallet response has no match and is handed to the country picker as
+     * the selected row.
      */
     var selected_index_wallet = -1
     /**
@@ -132,9 +133,10 @@ class HomeActivity : BaseActivity() {
         }
 
         binding.ivProfile.setOnClickListener {
+            // user is null until getInfo succeeds, and Settings requires it, so the tap does
+            // nothing until then.
+            if (user == null) return@setOnClickListener
             val intent = Intent(this, SettingActivity::class.java)
-            // user is null until getInfo succeeds, and the cast to a non-null Serializable
-            // requires it to be set.
             intent.putExtra("profile details", (user as Serializable))
             // Request 6001 is checked in onActivityResult for a language change, whatever the
             // result code.
@@ -657,10 +659,11 @@ class HomeActivity : BaseActivity() {
                         regions=response.body()!!.regions
                     }
                     // Picks the first region whose currency matches the wallet's. For example,
-                    // regions [SAR, AED] with wallet AED gives index 1. With no match, the
-                    // previous index stays.
-                    for (i in response.body()!!.regions!!.indices){
-                        if (response.body()!!.regions!![i].currencyCode.equals(response.body()!!.wallet!!.currencyCode)){
+                    // regions [SAR, AED] with wallet AED gives index 1. With no match, or no
+                    // regions or wallet in the response, no row is marked.
+                    selected_index_wallet = -1
+                    for (i in response.body()!!.regions.orEmpty().indices){
+                        if (response.body()!!.regions!![i].currencyCode.equals(response.body()!!.wallet?.currencyCode)){
                             selected_index_wallet =i
                             break
                         }
@@ -824,6 +827,7 @@ class HomeActivity : BaseActivity() {
             val additionalData: JSONObject = notificationReceivedEvent.notification.additionalData
             val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
             toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, 150)
+            Handler(Looper.getMainLooper()).postDelayed({ toneGen.release() }, 200)
 
             if (additionalData.has("action")) {
                 gethomeApi(false)
@@ -842,6 +846,7 @@ class HomeActivity : BaseActivity() {
     override fun onBackPressed() {
         if (doubleBackToExitPressedOnce){
             finishAffinity()
+            return
         }
 
         doubleBackToExitPressedOnce = true
@@ -876,7 +881,7 @@ class HomeActivity : BaseActivity() {
         if (requestCode == 242) {
 
             // 100 means checkout completed and is verified with the server through the resource
-            // path. 102 carries a PaymentError. Both branches require data to be non-null.
+            // path, which requires data to be non-null. 102 shows the PaymentError's message.
             when (resultCode) {
                 100 -> { /* Transaction completed. */
                     val resourcePath = data!!.getStringExtra("com.oppwa.mobile.connect.checkout.dialog.CHECKOUT_RESULT_RESOURCE_PATH")
@@ -884,7 +889,8 @@ class HomeActivity : BaseActivity() {
 
                 }
                 102 -> { /* Error occurred. */
-                    val error = data!!.getParcelableExtra<PaymentError>("com.oppwa.mobile.connect.checkout.dialog.CHECKOUT_RESULT_ERROR")!!
+                    val error = data?.getParcelableExtra<PaymentError>("com.oppwa.mobile.connect.checkout.dialog.CHECKOUT_RESULT_ERROR")
+                    showDialogOneButton(getString(R.string.alert_title_error), error?.errorMessage, getString(R.string.alert_button_ok)) { _, _ -> }
                 }
             }
         }

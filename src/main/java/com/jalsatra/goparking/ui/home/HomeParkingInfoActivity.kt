@@ -74,6 +74,9 @@ class HomeParkingInfoActivity : BaseActivity() {
         }
 
         binding.crPayment.setOnClickListener {
+            // parkingInfo is set only by a quote with options, so until one arrives there is
+            // nothing to choose from.
+            if (parkingInfo == null) return@setOnClickListener
             val list = arrayListOf<String>()
             for (i in 0 until parkingInfo!!.option!!.size) {
                 // Options whose name contains "apple", in any case, are never offered in the
@@ -292,7 +295,7 @@ class HomeParkingInfoActivity : BaseActivity() {
             "2",
             Hawk.get("currency code", "SAR"),
             referenceId,
-            amount.toInt().toString(),
+            amount.toString(),
             optionId,
             promoId
         ).enqueue(object : Callback<WalletPaymentHyperPayModel> {
@@ -440,12 +443,12 @@ class HomeParkingInfoActivity : BaseActivity() {
                 102 -> {
                     /* checkout returned a payment error */
                     val paymentError =
-                        data!!.getParcelableExtra<PaymentError>(
+                        data?.getParcelableExtra<PaymentError>(
                             "com.oppwa.mobile.connect.checkout.dialog.CHECKOUT_RESULT_ERROR"
                         )
                     showDialogOneButton(
                         getString(R.string.alert_title_error),
-                        paymentError!!.errorMessage,
+                        paymentError?.errorMessage,
                         getString(R.string.alert_button_ok)
                     ) { _, _ -> }
                 }

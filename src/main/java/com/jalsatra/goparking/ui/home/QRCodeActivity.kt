@@ -7,6 +7,8 @@ import android.graphics.Color
 import android.media.AudioManager
 import android.media.ToneGenerator
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.WindowManager
 
@@ -98,7 +100,7 @@ class QRCodeActivity : BaseActivity() {
             // is cached, after a toast with the error text or the generic internet message.
             override fun onFailure(call: Call<QrCodeModel>, t: Throwable) {
                 dismissLoadingDialog()
-                Log.e("ex", t.message!!)
+                Log.e("ex", t.message.orEmpty())
                 if (Hawk.contains("qr code")) {
                     generateQrCode(Hawk.get("qr code"))
                 } else {
@@ -122,6 +124,7 @@ class QRCodeActivity : BaseActivity() {
             val additionalData: JSONObject = notification.additionalData
             val toneGen1 = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
             toneGen1.startTone(44, 150)
+            Handler(Looper.getMainLooper()).postDelayed({ toneGen1.release() }, 200)
             if (additionalData.has("action")) {
                 setResult(Activity.RESULT_OK)
                 finish()

@@ -7,6 +7,8 @@ import android.graphics.Color
 import android.media.AudioManager
 import android.media.ToneGenerator
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.WindowManager
 
 import com.google.zxing.BarcodeFormat
@@ -76,6 +78,7 @@ class QRCodeExitActivity : BaseActivity() {
             val additionalData: JSONObject = notification.additionalData
             val toneGen1 = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
             toneGen1.startTone(44, 150)
+            Handler(Looper.getMainLooper()).postDelayed({ toneGen1.release() }, 200)
             if (additionalData.has("action")) {
                 setResult(Activity.RESULT_OK)
                 finish()

@@ -5,6 +5,8 @@ import android.graphics.Color
 import android.media.AudioManager
 import android.media.ToneGenerator
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.WindowManager
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
@@ -60,6 +62,7 @@ class QRFullScreenActivity : BaseActivity() {
                 notificationReceivedEvent.notification.additionalData.has("action")
             val toneG = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
             toneG.startTone(ToneGenerator.TONE_CDMA_PIP, 150)
+            Handler(Looper.getMainLooper()).postDelayed({ toneG.release() }, 200)
             if (mIsCalled) {
                 setResult(RESULT_OK)
                 finish()
