@@ -129,8 +129,6 @@ abstract class HomeBase : AppTest() {
         return rows.map { texts(it).first() }
     }
 
-    /** Hands the finished [started]'s result back to [from], as the system does. */
-
     /** A OneSignal notification as a push carrying [data] arrives. */
     fun notification(data: JSONObject): OSNotification = OSNotification::class.java.getDeclaredConstructor(JSONObject::class.java)
         .apply { isAccessible = true }.newInstance(JSONObject().put("alert", "Gate").put("custom", JSONObject().put("i", "n1").put("a", data).toString()))
@@ -143,12 +141,13 @@ abstract class HomeBase : AppTest() {
         return o
     }
 
-    /** Delivers a foreground push carrying [data] to [handler] (the one registered with OneSignal when null). */
-    fun push(data: JSONObject, handler: OneSignal.OSNotificationWillShowInForegroundHandler? = null) {
+    /** Delivers a foreground push carrying [data] to [handler] (the one registered with OneSignal when null); returns its event. */
+    fun push(data: JSONObject, handler: OneSignal.OSNotificationWillShowInForegroundHandler? = null): OSNotificationReceivedEvent {
         val event = untimed(OSNotificationReceivedEvent::class.java.declaredConstructors.single().apply { isAccessible = true }
             .newInstance(null, notification(data)) as OSNotificationReceivedEvent)
         val h = handler ?: OneSignal::class.java.getDeclaredField("notificationWillShowInForegroundHandler").apply { isAccessible = true }
             .get(null) as OneSignal.OSNotificationWillShowInForegroundHandler
         h.notificationWillShowInForeground(event)
+        return event
     }
 }

@@ -123,14 +123,15 @@ class HomeDashboardTest : HomeBase() {
         rows(h, 1)
         ticket(21)
         val tones = ShadowToneGenerator.getPlayedTones().size
-        push(JSONObject().put("note", "hello"))
+        // Each handler completes the event, so OneSignal shows the notification now, not at its timeout.
+        assertTrue(push(JSONObject().put("note", "hello")).toJSONObject().getBoolean("isComplete"))
         assertNull(h.hud)
         push(JSONObject().put("action", "scanned"))
         assertNotNull(h.hud)
         rows(h, 2)
         assertEquals(tones + 2, ShadowToneGenerator.getPlayedTones().size)
 
-        push(JSONObject().put("action", "scanned"), OneSignalReceiveHandler())
+        assertTrue(push(JSONObject().put("action", "scanned"), OneSignalReceiveHandler()).toJSONObject().getBoolean("isComplete"))
         assertEquals(tones + 3, ShadowToneGenerator.getPlayedTones().size)
 
         val opened = untimed(OSNotificationOpenedResult(notification(JSONObject().put("customkey", "v1")),

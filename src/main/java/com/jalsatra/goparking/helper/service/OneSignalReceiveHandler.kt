@@ -19,7 +19,7 @@ class OneSignalReceiveHandler : OneSignal.OSNotificationWillShowInForegroundHand
         // Volume 100 is the top of ToneGenerator's 0–100 range, on the music stream.
         val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
         toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, 150)
-        Handler(Looper.getMainLooper()).postDelayed({ toneGen.release() }, 150)
+        Handler(Looper.getMainLooper()).postDelayed({ toneGen.release() }, 200)
         // Completing with the notification shows it now rather than at OneSignal's timeout.
         notificationReceivedEvent.complete(notificationReceivedEvent.notification)
     }

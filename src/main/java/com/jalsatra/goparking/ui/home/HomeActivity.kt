@@ -828,6 +828,7 @@ class HomeActivity : BaseActivity() {
             val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
             toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, 150)
             Handler(Looper.getMainLooper()).postDelayed({ toneGen.release() }, 200)
+            notificationReceivedEvent.complete(notificationReceivedEvent.notification)
 
             if (additionalData.has("action")) {
                 gethomeApi(false)

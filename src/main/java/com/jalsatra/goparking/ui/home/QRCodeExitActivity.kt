@@ -79,6 +79,7 @@ class QRCodeExitActivity : BaseActivity() {
             val toneGen1 = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
             toneGen1.startTone(44, 150)
             Handler(Looper.getMainLooper()).postDelayed({ toneGen1.release() }, 200)
+            notifReceivedEvent.complete(notification)
             if (additionalData.has("action")) {
                 setResult(Activity.RESULT_OK)
                 finish()

@@ -63,6 +63,7 @@ class QRFullScreenActivity : BaseActivity() {
             val toneG = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
             toneG.startTone(ToneGenerator.TONE_CDMA_PIP, 150)
             Handler(Looper.getMainLooper()).postDelayed({ toneG.release() }, 200)
+            notificationReceivedEvent.complete(notificationReceivedEvent.notification)
             if (mIsCalled) {
                 setResult(RESULT_OK)
                 finish()
