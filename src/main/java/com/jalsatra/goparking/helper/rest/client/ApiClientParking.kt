@@ -54,7 +54,7 @@ object ApiClientParking {
             .create()
 
         // Bodies hold the client secret and tokens, so only a debuggable build writes them to the log.
-        val interceptor = HttpLoggingInterceptor { if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) Log.d("OkHttp", it) }.apply {
+        val interceptor = HttpLoggingInterceptor(debugLogger(context)).apply {
             level = HttpLoggingInterceptor.Level.BODY
         }
 
@@ -191,6 +191,15 @@ object ApiClientParking {
 
         // retrofit was assigned on the line above, so this cannot be null here.
         return retrofit!!
+    }
+
+    /**
+     * The five clients' log writer. It writes only in a debuggable build, because the bodies hold the
+     * client secret, tokens and payment data. It checks when a line is logged: the clients are built
+     * while their activity is constructed, before it has a context.
+     */
+    fun debugLogger(context: Context) = HttpLoggingInterceptor.Logger {
+        if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) Log.d("OkHttp", it)
     }
 
     /**

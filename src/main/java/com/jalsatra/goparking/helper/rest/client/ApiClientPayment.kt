@@ -3,12 +3,10 @@ package com.jalsatra.goparking.helper.rest.client
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface
-import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Handler
 import android.os.VibrationEffect
 import android.os.Vibrator
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
@@ -50,7 +48,7 @@ object ApiClientPayment {
             .create()
 
         // Logs full request and response bodies, including payment data, in a debuggable build only.
-        val interceptor = HttpLoggingInterceptor { if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) Log.d("OkHttp", it) }.apply {
+        val interceptor = HttpLoggingInterceptor(ApiClientParking.debugLogger(context)).apply {
             level = HttpLoggingInterceptor.Level.BODY
         }
 

@@ -2,12 +2,10 @@ package com.jalsatra.goparking.helper.rest.client
 
 import android.content.Context
 import android.content.DialogInterface
-import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Handler
 import android.os.VibrationEffect
 import android.os.Vibrator
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -56,7 +54,7 @@ object ApiClientPromotion {
             .create()
 
         // Bodies are written to the log in a debuggable build only.
-        val loggingInterceptor = HttpLoggingInterceptor { if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) Log.d("OkHttp", it) }
+        val loggingInterceptor = HttpLoggingInterceptor(ApiClientParking.debugLogger(context))
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         // Body-level logging prints headers too, so the bearer token is masked in the log output.
         loggingInterceptor.redactHeader("Authorization")

@@ -2,12 +2,10 @@ package com.jalsatra.goparking.helper.rest.client
 
 import android.content.Context
 import android.content.DialogInterface
-import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Handler
 import android.os.VibrationEffect
 import android.os.Vibrator
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -45,7 +43,7 @@ object ApiClientUser {
         // Lenient Gson accepts JSON that the strict parser would reject.
         val gson = GsonBuilder().setLenient().create()
 
-        val logging = HttpLoggingInterceptor { if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) Log.d("OkHttp", it) }
+        val logging = HttpLoggingInterceptor(ApiClientParking.debugLogger(context))
         // BODY level logs full request and response bodies, tokens included, so only a debuggable
         // build writes them. The redacted Authorization header keeps the bearer token out of the logs.
         logging.level = HttpLoggingInterceptor.Level.BODY
