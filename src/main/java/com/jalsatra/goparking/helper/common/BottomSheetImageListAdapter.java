@@ -68,9 +68,9 @@ public class BottomSheetImageListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.row_bottom_sheet, null);
 
         }
-        ImageView icon = (ImageView) convertView.findViewById(R.id.iv);
-        TextView name = (TextView) convertView.findViewById(R.id.tvName);
-        ImageView check = (ImageView) convertView.findViewById(R.id.iv_check);
+        ImageView icon = convertView.findViewById(R.id.iv);
+        TextView name = convertView.findViewById(R.id.tvName);
+        ImageView check = convertView.findViewById(R.id.iv_check);
         name.setText(arrayString.get(position));
         // Only the row at selectedIndex shows the check mark. An index outside the list, such as
         // -1, shows none.
