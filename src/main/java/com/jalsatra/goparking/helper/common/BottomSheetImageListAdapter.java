@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.jalsatra.goparking.R;
+import com.jalsatra.goparking.helper.utils.Constants;
 
 import java.util.List;
 
@@ -84,9 +85,9 @@ public class BottomSheetImageListAdapter extends BaseAdapter {
         if(idArrayString.size() > 0){
             icon.setVisibility(View.VISIBLE);
             // A value of 1 picks ic_direction_googlemaps and a value of 0 picks ic_direction_waze.
-            if(idArrayString.get(position) == 1){
+            if(idArrayString.get(position) == Constants.BOTTOMSHEET_NAVIGATION_GOOGLE_MAPS){
                 icon.setImageResource(R.drawable.ic_direction_googlemaps);
-            }else if(idArrayString.get(position) == 0){
+            }else if(idArrayString.get(position) == Constants.BOTTOMSHEET_NAVIGATION_WAZE){
                 icon.setImageResource(R.drawable.ic_direction_waze);
             }
         }else{

@@ -163,7 +163,7 @@ object ApiClientParking {
 
                 // On API 26 and up, a single 500 ms pulse is used. Older versions play the
                 // pattern, and -1 means it plays once with no repeat.
-                if (Build.VERSION.SDK_INT >= 26)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
                 else
                     v.vibrate(pattern, -1)
@@ -224,7 +224,7 @@ object ApiClientParking {
         builder.setView(subView)
         builder.setPositiveButton(button, listener)
         val alertDialog = builder.create()
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialog.window!!
                 .setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.dialog_default))
         }

@@ -148,7 +148,7 @@ object ApiClientPayment {
 
                 // API 26 and up vibrate once for 500 ms. Older versions play the pattern once,
                 // because -1 turns off repeating.
-                if (Build.VERSION.SDK_INT >= 26)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
                 else
                     v.vibrate(pattern, -1)
@@ -199,7 +199,7 @@ object ApiClientPayment {
         builder.setView(subView)
         builder.setPositiveButton(button, listener)
         val alertDialog = builder.create()
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialog.window!!
                 .setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.dialog_default))
         }

@@ -154,7 +154,7 @@ object ApiClientPromotion {
                 // Durations are in milliseconds, alternating wait and vibrate, starting with no
                 // delay. An index of -1 plays the pattern once.
                 val pattern = longArrayOf(0, 50, 30, 50, 30, 40, 50, 80, 10)
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
                 } else {
                     //deprecated in API 26

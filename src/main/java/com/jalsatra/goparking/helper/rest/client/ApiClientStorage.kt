@@ -146,7 +146,7 @@ object ApiClientStorage {
                 val pattern = longArrayOf(0, 50, 30, 50, 30, 40, 50, 80, 10)
                 // API 26 and later use a single 500 ms pulse. Older versions play the pattern once
                 // (-1 means no repeat).
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
                 } else {
                     //deprecated in API 26

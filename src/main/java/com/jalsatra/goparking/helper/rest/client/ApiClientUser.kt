@@ -121,7 +121,7 @@ object ApiClientUser {
             // On API 26+ this plays a single 500 ms buzz at default amplitude (-1), and the
             // pattern is not used.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                vibrator.vibrate(VibrationEffect.createOneShot(500, -1))
+                vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
             } else {
                 // The pattern alternates off and on times in ms, starting with a 0 ms delay, for
                 // 340 ms in total. A repeat index of -1 plays it once.
