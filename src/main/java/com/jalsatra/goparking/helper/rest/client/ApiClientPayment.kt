@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.google.gson.GsonBuilder
 import com.jalsatra.goparking.R
+import com.jalsatra.goparking.helper.utils.Constants
 import com.orhanobut.hawk.Hawk
 
 import java.util.concurrent.TimeUnit
@@ -58,15 +59,15 @@ object ApiClientPayment {
             val request = chain.request()
             val url = request.url.newBuilder().build()
 
-            val newRequest = if (Hawk.contains("Access token") && Hawk.contains("country selection")) {
-                val country = Hawk.get("country selection", "SA")
+            val newRequest = if (Hawk.contains(Constants.ACCESS_TOKEN) && Hawk.contains(Constants.COUNTRY_SELECTION)) {
+                val country = Hawk.get(Constants.COUNTRY_SELECTION, "SA")
                 request.newBuilder().url(url)
-                    .header("Authorization", "Bearer ${Hawk.get<Any>("Access token")}")
+                    .header("Authorization", "Bearer ${Hawk.get<Any>(Constants.ACCESS_TOKEN)}")
                     .header("country", country)
                     .build()
-            } else if (Hawk.contains("Access token")) {
+            } else if (Hawk.contains(Constants.ACCESS_TOKEN)) {
                 request.newBuilder().url(url)
-                    .header("Authorization", "Bearer ${Hawk.get<Any>("Access token")}")
+                    .header("Authorization", "Bearer ${Hawk.get<Any>(Constants.ACCESS_TOKEN)}")
                     .header("country", "SA")
                     .build()
             } else {

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.google.gson.GsonBuilder
 import com.jalsatra.goparking.R
+import com.jalsatra.goparking.helper.utils.Constants
 import com.orhanobut.hawk.Hawk
 
 import java.util.concurrent.TimeUnit
@@ -70,16 +71,16 @@ object ApiClientPromotion {
             val request: Request
             // Headers are added only when an access token is stored. Without one, the request goes
             // out as the caller built it.
-            if (Hawk.contains("Access token") && Hawk.contains("country selection")) {
+            if (Hawk.contains(Constants.ACCESS_TOKEN) && Hawk.contains(Constants.COUNTRY_SELECTION)) {
                 request = original.newBuilder()
                     .url(url)
-                    .header("Authorization", "Bearer " + Hawk.get<Any>("Access token").toString())
-                    .header("country", Hawk.get<String>("country selection", "SA"))
+                    .header("Authorization", "Bearer " + Hawk.get<Any>(Constants.ACCESS_TOKEN).toString())
+                    .header("country", Hawk.get<String>(Constants.COUNTRY_SELECTION, "SA"))
                     .build()
-            } else if (Hawk.contains("Access token")) {
+            } else if (Hawk.contains(Constants.ACCESS_TOKEN)) {
                 request = original.newBuilder()
                     .url(url)
-                    .header("Authorization", "Bearer " + Hawk.get<Any>("Access token").toString())
+                    .header("Authorization", "Bearer " + Hawk.get<Any>(Constants.ACCESS_TOKEN).toString())
                     .header("country", "SA")
                     .build()
             } else {
