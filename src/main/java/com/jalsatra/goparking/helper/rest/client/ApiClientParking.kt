@@ -55,13 +55,13 @@ object ApiClientParking {
             .create()
 
         // Bodies hold the client secret and tokens, so only a debuggable build writes them to the log.
-        val interceptor = HttpLoggingInterceptor(debugLogger(context)).apply {
+        val loggingInterceptor = HttpLoggingInterceptor(debugLogger(context)).apply {
             level = HttpLoggingInterceptor.Level.BODY
         }
 
         // Adds a Bearer token only when an access token is stored. Without one, the request goes
         // out without an Authorization header.
-        val interceptor2 = Interceptor { chain ->
+        val authInterceptor = Interceptor { chain ->
             val request = chain.request()
             // The URL is rebuilt unchanged. It is kept so the error handler below can test the
             // path.
@@ -158,29 +158,29 @@ object ApiClientParking {
                     }
                 }
                 // Vibration runs right away on the network thread, without waiting for the dialog.
-                val v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
                 val pattern = longArrayOf(0, 50, 30, 50, 30, 40, 50, 80, 10)
 
                 // On API 26 and up, a single 500 ms pulse is used. Older versions play the
                 // pattern, and -1 means it plays once with no repeat.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                    v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
+                    vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
                 else
-                    v.vibrate(pattern, -1)
+                    vibrator.vibrate(pattern, -1)
             }
             response
         }
 
         // Application interceptors run in the order added. The logger therefore sees the request
-        // before interceptor2 adds headers, while Stetho, as a network interceptor, sees the final
+        // before authInterceptor adds headers, while Stetho, as a network interceptor, sees the final
         // request.
         val okClient = OkHttpClient.Builder()
             .connectTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
-            .addInterceptor(interceptor)
-            .addInterceptor(interceptor2)
+            .addInterceptor(loggingInterceptor)
+            .addInterceptor(authInterceptor)
             .addNetworkInterceptor(StethoInterceptor())
             .build()
 

@@ -49,13 +49,13 @@ object ApiClientPayment {
             .create()
 
         // Logs full request and response bodies, including payment data, in a debuggable build only.
-        val interceptor = HttpLoggingInterceptor(ApiClientParking.debugLogger(context)).apply {
+        val loggingInterceptor = HttpLoggingInterceptor(ApiClientParking.debugLogger(context)).apply {
             level = HttpLoggingInterceptor.Level.BODY
         }
 
         // Adds a Bearer token only when an access token is stored. Otherwise the request is sent
         // as it came.
-        val interceptor2 = Interceptor { chain ->
+        val authInterceptor = Interceptor { chain ->
             val request = chain.request()
             val url = request.url.newBuilder().build()
 
@@ -143,28 +143,28 @@ object ApiClientPayment {
                         R.string.btn_ok)) { _, _ ->
                     }
                 }
-                val v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
                 val pattern = longArrayOf(0, 50, 30, 50, 30, 40, 50, 80, 10)
 
                 // API 26 and up vibrate once for 500 ms. Older versions play the pattern once,
                 // because -1 turns off repeating.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                    v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
+                    vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
                 else
-                    v.vibrate(pattern, -1)
+                    vibrator.vibrate(pattern, -1)
             }
             response
         }
 
-        // The logging interceptor sits before interceptor2, so logged requests lack the added
+        // The logging interceptor sits before authInterceptor, so logged requests lack the added
         // headers. Stetho sees them.
         val okClient = OkHttpClient.Builder()
             .connectTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
-            .addInterceptor(interceptor)
-            .addInterceptor(interceptor2)
+            .addInterceptor(loggingInterceptor)
+            .addInterceptor(authInterceptor)
             .addNetworkInterceptor(StethoInterceptor())
             .build()
 

@@ -151,15 +151,15 @@ object ApiClientPromotion {
                 })
 
                 // This runs on the worker thread right away, not together with the posted dialog.
-                val v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                 // Durations are in milliseconds, alternating wait and vibrate, starting with no
                 // delay. An index of -1 plays the pattern once.
                 val pattern = longArrayOf(0, 50, 30, 50, 30, 40, 50, 80, 10)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
+                    vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
                 } else {
                     //deprecated in API 26
-                    v.vibrate(pattern, -1)
+                    vibrator.vibrate(pattern, -1)
                 }
             }
             response

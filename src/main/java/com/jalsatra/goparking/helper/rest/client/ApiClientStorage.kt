@@ -143,15 +143,15 @@ object ApiClientStorage {
 
                 // Vibration fires immediately on the network thread, separate from the queued
                 // dialog.
-                val v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                 val pattern = longArrayOf(0, 50, 30, 50, 30, 40, 50, 80, 10)
                 // API 26 and later use a single 500 ms pulse. Older versions play the pattern once
                 // (-1 means no repeat).
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
+                    vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
                 } else {
                     //deprecated in API 26
-                    v.vibrate(pattern, -1)
+                    vibrator.vibrate(pattern, -1)
                 }
             }
             response
