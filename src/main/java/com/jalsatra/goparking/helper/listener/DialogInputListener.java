@@ -10,8 +10,8 @@ public class DialogInputListener {
     public DialogInputListener() {
 
     }
-    public void setListener(OnItemClickListener compatsFragmentActivity) {
-        this.listener = compatsFragmentActivity;
+    public void setListener(OnItemClickListener listener) {
+        this.listener = listener;
     }
     public interface OnItemClickListener {
         public void positive(String input);
