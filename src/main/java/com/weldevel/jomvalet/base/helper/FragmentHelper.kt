@@ -10,17 +10,17 @@ import com.squareup.picasso.Picasso
 
 class FragmentHelper(internal var activity: Activity) {
 
-    fun loadFragment(fragmentManager: FragmentManager, fragment: Fragment, parentLayout: String, frameLayout: Int) {
+    fun loadFragment(fragmentManager: FragmentManager, fragment: Fragment, tag: String, containerId: Int) {
 
         // The frame must already hold a fragment, for example one added by initFragment, or the
         // hide call below throws.
-        val currentFragment = fragmentManager.findFragmentById(frameLayout)
+        val currentFragment = fragmentManager.findFragmentById(containerId)
         val fragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_left)
-        fragmentTransaction.add(frameLayout, fragment)
+        fragmentTransaction.add(containerId, fragment)
         // Keep the previous fragment alive but hidden so it can be restored from the back stack
         fragmentTransaction.hide(currentFragment!!)
-        fragmentTransaction.addToBackStack(parentLayout)
+        fragmentTransaction.addToBackStack(tag)
         fragmentTransaction.commit()
     }
 
@@ -35,10 +35,10 @@ class FragmentHelper(internal var activity: Activity) {
      * Adds without animation or a back stack entry, so this first fragment cannot be popped and
      * gives loadFragment something to hide.
      */
-    fun initFragment(fragmentManager: FragmentManager, fragment: Fragment, frameLayout: Int) {
+    fun initFragment(fragmentManager: FragmentManager, fragment: Fragment, containerId: Int) {
 
         val fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.add(frameLayout, fragment)
+        fragmentTransaction.add(containerId, fragment)
         fragmentTransaction.commit()
     }
 
