@@ -198,7 +198,7 @@ abstract class BaseActivity : AppCompatActivity() {
         return apiParking!!
     }
 
-    @JvmName("apipayment") fun getApiPayment(): GvcPayment {
+    @JvmName("apiPayment") fun getApiPayment(): GvcPayment {
         return apiPayment!!
     }
 
