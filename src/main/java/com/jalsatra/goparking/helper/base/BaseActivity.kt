@@ -311,9 +311,9 @@ abstract class BaseActivity : AppCompatActivity() {
     fun showDialogPicker(title: String?,
                          positiveButton: String?,
                          negativeButton: String?,
-                         i: Int,
+                         selectedYear: Int,
                          listener: DialogPickerListener.OnItemClickListener?) {
-        messageHelper.showDialogPicker(title!!, positiveButton!!, negativeButton!!, i, listener!!)
+        messageHelper.showDialogPicker(title!!, positiveButton!!, negativeButton!!, selectedYear, listener!!)
     }
 
     fun showDialogSelectCheckbox(title: String?,
@@ -374,10 +374,10 @@ abstract class BaseActivity : AppCompatActivity() {
         return functionHelper.parseDateTimeToLocal(strDate!!, inputFormat!!, outputFormat!!)
     }
 
-    fun parseToRM(integer: Double): String {
+    fun parseToRM(money: Double): String {
         // Narrowing to Float keeps about 7 significant digits: 12345678.9 becomes 12345679.0
         // before formatting.
-        return uiHelper.parseToRM(integer.toFloat())
+        return uiHelper.parseToRM(money.toFloat())
     }
 
     open fun parseToNotRM(money: Float?): String? {

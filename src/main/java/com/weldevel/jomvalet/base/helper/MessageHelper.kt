@@ -56,9 +56,9 @@ class MessageHelper(internal var activity: Activity) {
     /**
      * The yOffset is measured in pixels up from the bottom edge.
      */
-    fun toastShortWithGravity(msg: String, yOffSet: Int) {
+    fun toastShortWithGravity(msg: String, yOffset: Int) {
         val toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT)
-        toast.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, yOffSet)
+        toast.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, yOffset)
         toast.show()
     }
 
@@ -212,9 +212,9 @@ class MessageHelper(internal var activity: Activity) {
         val items : Array<String?>        = arrayOfNulls(arraySize)
         val selectedItems : BooleanArray  = BooleanArray(arraySize)
         // Every item starts unchecked. The dialog updates selectedItems as boxes are ticked.
-        for (r in stringarray.indices) {
-            items[r] = stringarray[r]
-            selectedItems[r] = false
+        for (i in stringarray.indices) {
+            items[i] = stringarray[i]
+            selectedItems[i] = false
         }
 
         val builder = AlertDialog.Builder(activity)
@@ -272,7 +272,7 @@ class MessageHelper(internal var activity: Activity) {
         dialog.window!!.setLayout(width,ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    fun showDialogPicker(title: String, positiveButton : String, negativeButton : String, i: Int, listener: DialogPickerListener.OnItemClickListener) {
+    fun showDialogPicker(title: String, positiveButton : String, negativeButton : String, selectedYear: Int, listener: DialogPickerListener.OnItemClickListener) {
         // The upper bound is the current year on the device clock. For example, in a year 2030 it
         // would be 2030.
         val sdf = SimpleDateFormat("yyyy")
@@ -282,8 +282,8 @@ class MessageHelper(internal var activity: Activity) {
         picker.minValue = 1970
         picker.maxValue = maxValue
 
-        // An i of 0 means no year is chosen yet, so the picker starts at the current year.
-        if(i == 0) { picker.value = maxValue } else { picker.value = i }
+        // A selectedYear of 0 means no year is chosen yet, so the picker starts at the current year.
+        if(selectedYear == 0) { picker.value = maxValue } else { picker.value = selectedYear }
 
         val builder = android.app.AlertDialog.Builder(activity)
         builder.setCancelable(false)
@@ -316,11 +316,11 @@ class MessageHelper(internal var activity: Activity) {
         // can still be set after show().
         bottomSheetDialog.show()
 
-        val tv_cancel: TextView = bottomSheetView.findViewById(R.id.tv_title)
+        val tvTitle: TextView = bottomSheetView.findViewById(R.id.tv_title)
         val rv_listview: ListView = bottomSheetView.findViewById(R.id.rv_listview)
 
         // A null title leaves the header empty.
-        tv_cancel.text = title
+        tvTitle.text = title
         val adapter = BottomSheetListAdapter(activity, listArrayString, bottomSheetDialog, selectedIndex)
         rv_listview.adapter = adapter
         adapter.setBottomSheetListAdapter(listener)
@@ -332,10 +332,10 @@ class MessageHelper(internal var activity: Activity) {
         bottomSheetDialog.setContentView(bottomSheetView)
         bottomSheetDialog.show()
 
-        val tv_cancel: TextView = bottomSheetView.findViewById(R.id.tv_title)
+        val tvTitle: TextView = bottomSheetView.findViewById(R.id.tv_title)
         val rv_listview: ListView = bottomSheetView.findViewById(R.id.rv_listview)
 
-        tv_cancel.text = title
+        tvTitle.text = title
         // Here the adapter gets the names, images and dial strings, plus the dialog itself.
         val adapter = BottomSheetCountrySelectListAdapter(activity, listArrayString, imageArray, dialArray, bottomSheetDialog, selectedIndex)
         rv_listview.adapter = adapter
