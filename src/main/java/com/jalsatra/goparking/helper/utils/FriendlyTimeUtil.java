@@ -18,18 +18,17 @@ public class FriendlyTimeUtil {
      */
     public static String convertToTime(Context ctx, long target_seconds) {
 
-        int getDays = (int)TimeUnit.SECONDS.toDays(target_seconds);
-        long hours = TimeUnit.SECONDS.toHours(target_seconds) - (getDays * 24);
+        int days = (int)TimeUnit.SECONDS.toDays(target_seconds);
+        long hours = TimeUnit.SECONDS.toHours(target_seconds) - (days * 24);
         // Minutes left over after whole hours, from 0 to 59. Seconds below work the same way.
         long minute = TimeUnit.SECONDS.toMinutes(target_seconds) - (TimeUnit.SECONDS.toHours(target_seconds)* 60);
         long second = TimeUnit.SECONDS.toSeconds(target_seconds) - (TimeUnit.SECONDS.toMinutes(target_seconds) *60);
-        Integer getDaysInt = Integer.parseInt(Integer.toString(getDays),10);
         String str = "";
-        if(getDaysInt>=2){
-            str += getDaysInt + " " + ctx.getString(R.string.label_days) + " " ;
+        if(days>=2){
+            str += days + " " + ctx.getString(R.string.label_days) + " " ;
         }
-        if(getDaysInt==1){
-            str += getDaysInt + " " + ctx.getString(R.string.label_day) + " " ;
+        if(days==1){
+            str += days + " " + ctx.getString(R.string.label_day) + " " ;
         }
         if(hours>=2){
             str += hours + " " + ctx.getString(R.string.label_hours) + " " ;
