@@ -97,7 +97,7 @@ object Constants {
     const val PRICE_PER_HOUR = "price per hour"
     const val WALLET_BALANCE = "wallet balance"
     const val COUNTRY_ID = "country id"
-    const val CUREENCY_CODE = "currency code"
+    const val CURRENCY_CODE = "currency code"
     const val VEHICLE_FROM_HOME = "Vehicle From home"
     const val WALLET_ID = "wallet id"
     const val PROMO_CODE = "promo code"

@@ -29,11 +29,11 @@ class UIHelper(internal var activity: Activity) {
     }
 
     fun parseToRM(money: Float): String {
-        return currencyFormat(Hawk.get(Constants.CUREENCY_CODE, "SAR"), 2).format(money)
+        return currencyFormat(Hawk.get(Constants.CURRENCY_CODE, "SAR"), 2).format(money)
     }
 
     fun parseToRM(integer: Int): String {
-        return parseToRM(integer, Hawk.get(Constants.CUREENCY_CODE, "SAR"))
+        return parseToRM(integer, Hawk.get(Constants.CURRENCY_CODE, "SAR"))
     }
 
     fun parseToRM(integer: Int, currencyCode: String): String {
