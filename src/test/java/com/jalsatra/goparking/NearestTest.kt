@@ -132,7 +132,7 @@ class NearestTest : AppTest() {
         val pay = generateSequence { shadowOf(a).nextStartedActivityForResult?.intent }.first { it.component != null }
         assertEquals(ParkingActivity::class.java.name, pay.component!!.className)
         assertEquals(11, pay.getIntExtra("Parking Data zone id", 0))
-        assertEquals(listOf("ABC 123", "XYZ 9"), pay.getParcelableArrayListExtra<NearestModel.Vehiclea>("Vehicle Data")!!.map { it.plateNo })
+        assertEquals(listOf("ABC 123", "XYZ 9"), pay.getParcelableArrayListExtra<NearestModel.Vehicle>("Vehicle Data")!!.map { it.plateNo })
         val parking = Robolectric.buildActivity(ParkingActivity::class.java, pay).setup().get()
         assertTrue("Olaya A" in texts(parking.binding.rv))
     }

@@ -26,7 +26,7 @@ class ParkingTest : AppTest() {
     private fun parking(zoneId: Int, zoneName: String, vararg plates: String): ParkingActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ParkingActivity::class.java)
             .putExtra("Parking Data zone name", zoneName).putExtra("Parking Data zone id", zoneId)
-            .putParcelableArrayListExtra("Vehicle Data", ArrayList(plates.map { p -> NearestModel.Vehiclea().apply { plateNo = p } }))
+            .putParcelableArrayListExtra("Vehicle Data", ArrayList(plates.map { p -> NearestModel.Vehicle().apply { plateNo = p } }))
         return Robolectric.buildActivity(ParkingActivity::class.java, intent).setup().get().also { idleUntil { it.walletId != -1 } }
     }
 

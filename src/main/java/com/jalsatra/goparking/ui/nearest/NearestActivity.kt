@@ -52,7 +52,7 @@ class NearestActivity : BaseActivity() {
      * picked by hand without them loads the vehicles from app/vehicle.
      */
     var nearest = ArrayList<NearestModel.Datum>()
-    var vehicles = ArrayList<NearestModel.Vehiclea>()
+    var vehicles = ArrayList<NearestModel.Vehicle>()
     var selected: NearestModel.Datum? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -290,7 +290,7 @@ class NearestActivity : BaseActivity() {
                 else getApiParking().getVehicle().enqueue(object : Callback<VehicleModel> {
                     override fun onResponse(call: Call<VehicleModel>, response: Response<VehicleModel>) {
                         vehicles = ArrayList(response.body()?.data.orEmpty().map { v ->
-                            NearestModel.Vehiclea().apply { id = v.id; plateNo = v.plateNo; description = v.description; userId = v.userId }
+                            NearestModel.Vehicle().apply { id = v.id; plateNo = v.plateNo; description = v.description; userId = v.userId }
                         })
                         startParking(zone.name, zone.id, type)
                     }

@@ -31,7 +31,7 @@ import retrofit2.Response
 class ParkingActivity : BaseActivity() {
     lateinit var binding : ActivityParkingBinding
     val recyclerViewItems = ArrayList<RecyclerViewItem>()
-    var vehicleList: ArrayList<NearestModel.Vehiclea>? = ArrayList()
+    var vehicleList: ArrayList<NearestModel.Vehicle>? = ArrayList()
     var durations: ArrayList<DurationModel.DurationModelDuration>? = ArrayList()
     var siteName = ""
     var parkingHash = ""
@@ -87,7 +87,7 @@ class ParkingActivity : BaseActivity() {
         // fixed plate. In fixed-plate mode vehicleList stays empty, so tapping the plate opens no
         // sheet, and the duration lookup starts at once.
         if(intent.extras!!.containsKey("Vehicle Data")){
-            vehicleList = intent.extras!!.getParcelableArrayList<NearestModel.Vehiclea>("Vehicle Data")!!
+            vehicleList = intent.extras!!.getParcelableArrayList<NearestModel.Vehicle>("Vehicle Data")!!
         }else{
             plateNom = intent.extras!!.getString("Parking Data plate no")!!
             (recyclerViewItems[typeFirstRow] as AddParkingFirstRowModel).list[typePlateNumber].value = plateNom

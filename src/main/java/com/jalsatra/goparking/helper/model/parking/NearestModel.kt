@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
 class NearestModel() : Parcelable {
     @Expose
     @SerializedName("vehicles")
-    var vehicles: ArrayList<Vehiclea>? = null
+    var vehicles: ArrayList<Vehicle>? = null
 
     @Expose
     @SerializedName("success")
@@ -185,7 +185,7 @@ class NearestModel() : Parcelable {
     /**
      * Same fields, types and parcel order as Vehicle.
      */
-    class Vehiclea() : Parcelable {
+    class Vehicle() : Parcelable {
         @Expose
         @SerializedName("id")
         var id: Int? = null
@@ -220,12 +220,12 @@ class NearestModel() : Parcelable {
             return 0
         }
 
-        companion object CREATOR : Parcelable.Creator<Vehiclea> {
-            override fun createFromParcel(parcel: Parcel): Vehiclea {
-                return Vehiclea(parcel)
+        companion object CREATOR : Parcelable.Creator<Vehicle> {
+            override fun createFromParcel(parcel: Parcel): Vehicle {
+                return Vehicle(parcel)
             }
 
-            override fun newArray(size: Int): Array<Vehiclea?> {
+            override fun newArray(size: Int): Array<Vehicle?> {
                 return arrayOfNulls(size)
             }
         }

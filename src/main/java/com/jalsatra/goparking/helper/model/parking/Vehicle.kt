@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Parcel layout is id, plateNo, description, userId, identical to NearestModel.Vehiclea.
+ * Parcel layout is id, plateNo, description, userId, identical to NearestModel.Vehicle.
  */
 class Vehicle() : Serializable, Parcelable {
     @Expose
