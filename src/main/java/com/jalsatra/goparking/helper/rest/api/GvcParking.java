@@ -37,7 +37,7 @@ public interface GvcParking {
     Call<DurationModel> getDuration(@Query("zone_id") String zone_id, @Query("plate_no") String plate_no);
 
     @GET("app/nearest")
-    Call<NearestModel> getNearest(@Query("lat") String latitude, @Query("lng") String longtitude);
+    Call<NearestModel> getNearest(@Query("lat") String latitude, @Query("lng") String longitude);
 
     /**
      * Shares app/onstreet/new with payParkingHash, but sends promo fields instead of hash and
@@ -45,7 +45,7 @@ public interface GvcParking {
      */
     @FormUrlEncoded
     @POST("app/onstreet/new")
-    Call<PayParkingModel> payParking(@Field("wallet_id") Integer wallet_id, @Field("zone_id") Integer zone_id, @Field("plate_no") String plateNo, @Field("duration") Integer dist_duration, @Field("promo_code") String promoCode, @Field("promo_id") String promo_id);
+    Call<PayParkingModel> payParking(@Field("wallet_id") Integer wallet_id, @Field("zone_id") Integer zone_id, @Field("plate_no") String plateNo, @Field("duration") Integer duration, @Field("promo_code") String promoCode, @Field("promo_id") String promo_id);
 
     /**
      * Same endpoint as payParking. Retrofit leaves out any null field, so only the filled fields
@@ -53,7 +53,7 @@ public interface GvcParking {
      */
     @FormUrlEncoded
     @POST("app/onstreet/new")
-    Call<CommonApiReturnModel> payParkingHash(@Field("wallet_id") Integer wallet_id, @Field("zone_id") Integer zone_id, @Field("plate_no") String plateNo, @Field("duration") Integer dist_duration, @Field("hash") String hash, @Field("promo_code") String promoCode, @Field("amount") String amount, @Field("pay_amount") String pay_amount);
+    Call<CommonApiReturnModel> payParkingHash(@Field("wallet_id") Integer wallet_id, @Field("zone_id") Integer zone_id, @Field("plate_no") String plateNo, @Field("duration") Integer duration, @Field("hash") String hash, @Field("promo_code") String promoCode, @Field("amount") String amount, @Field("pay_amount") String pay_amount);
 
     /**
      * Links a plate to a parking record by its reference number via the scan endpoint.
@@ -79,14 +79,11 @@ public interface GvcParking {
     @GET("app/sites")
     Call<SiteModel> getSite();
 
-    /**
-     * The parameter is named reference_no, but it is sent as the reference_id query.
-     */
     @GET("app/request/cancel")
-    Call<CommonApiReturnModel> cancelRequestVehicle(@Query("reference_id") String reference_no);
+    Call<CommonApiReturnModel> cancelRequestVehicle(@Query("reference_id") String reference_id);
 
     @GET("app/request")
-    Call<CommonApiReturnModel> requestVehicle(@Query("reference_id") String reference_no);
+    Call<CommonApiReturnModel> requestVehicle(@Query("reference_id") String reference_id);
 
     @GET("app/home")
     Call<HomeModel> getHome();

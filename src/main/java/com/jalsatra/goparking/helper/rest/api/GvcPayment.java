@@ -23,7 +23,7 @@ public interface GvcPayment {
     @FormUrlEncoded
     @POST("api/pay/parking")
     Call<CommonApiReturnModel> payViaWallet(
-            @Field("reference_id") String reference_no,
+            @Field("reference_id") String reference_id,
             @Field("amount") String amount,
             @Field("wallet") int wallet,
             @Field("promo_id") Integer promo_id
