@@ -85,25 +85,25 @@ public abstract class BaseFragment extends Fragment {
                 .show();
     }
 
-    public void showLoadingDialogWithText(String Title, String Message) {
+    public void showLoadingDialogWithText(String title, String message) {
         if (hud != null) {
             hud.dismiss();
             hud = null;
         }
 
-        // A null Message drops the details line; Title is shown either way.
-        if (Message != null) {
+        // A null message drops the details line; title is shown either way.
+        if (message != null) {
             hud = KProgressHUD.create(context)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .setLabel(Title)
-                    .setDetailsLabel(Message)
+                    .setLabel(title)
+                    .setDetailsLabel(message)
                     .setCancellable(false)
                     .setDimAmount(0.5f)
                     .show();
         } else {
             hud = KProgressHUD.create(context)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .setLabel(Title)
+                    .setLabel(title)
                     .setDimAmount(0.5f)
                     .setCancellable(false)
                     .show();
@@ -115,24 +115,24 @@ public abstract class BaseFragment extends Fragment {
      * Cancellable: the back key can close this HUD. It is built on getActivity() rather than the
      * saved context.
      */
-    public void showCancelableLoadingDialog(String Title, String Message) {
+    public void showCancelableLoadingDialog(String title, String message) {
         if (hud != null) {
             hud.dismiss();
             hud = null;
         }
 
-        if (Message != null) {
+        if (message != null) {
             hud = KProgressHUD.create(getActivity())
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .setLabel(Title)
-                    .setDetailsLabel(Message)
+                    .setLabel(title)
+                    .setDetailsLabel(message)
                     .setCancellable(true)
                     .setDimAmount(0.5f)
                     .show();
         } else {
             hud = KProgressHUD.create(getActivity())
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .setLabel(Title)
+                    .setLabel(title)
                     .setDimAmount(0.5f)
                     .setCancellable(true)
                     .show();
@@ -143,23 +143,23 @@ public abstract class BaseFragment extends Fragment {
     /**
      * There is no setDimAmount call, so the background dim is the library default.
      */
-    public void showLoadingDialogWithoutDim(String Title, String Message) {
+    public void showLoadingDialogWithoutDim(String title, String message) {
         if (hud != null) {
             hud.dismiss();
             hud = null;
         }
 
-        if (Message != null) {
+        if (message != null) {
             hud = KProgressHUD.create(getActivity())
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .setLabel(Title)
-                    .setDetailsLabel(Message)
+                    .setLabel(title)
+                    .setDetailsLabel(message)
                     .setCancellable(false)
                     .show();
         } else {
             hud = KProgressHUD.create(getActivity())
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .setLabel(Title)
+                    .setLabel(title)
                     .setCancellable(false)
                     .show();
 
@@ -193,8 +193,8 @@ public abstract class BaseFragment extends Fragment {
         uiHelper.setViewAsStatusBarHeight(view);
     }
 
-    public void loadImage(String url, ImageView address) {
-        fragmentHelper.loadImage(url, address);
+    public void loadImage(String url, ImageView imageView) {
+        fragmentHelper.loadImage(url, imageView);
     }
 
     /**
