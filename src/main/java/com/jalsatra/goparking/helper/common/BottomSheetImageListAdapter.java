@@ -21,7 +21,7 @@ import java.util.List;
 public class BottomSheetImageListAdapter extends BaseAdapter {
     Context context;
     private final List<String> arrayString;
-    private List<Integer> idArrayString;
+    private List<Integer> navigationIds;
     private LayoutInflater inflater;
     BottomSheetDialog mBottomSheetDialog;
     String type;
@@ -29,12 +29,12 @@ public class BottomSheetImageListAdapter extends BaseAdapter {
     OnItemClickListener listener;
 
     /**
-     * idArrayString may be empty, which hides every icon. Otherwise it needs an entry for each
+     * navigationIds may be empty, which hides every icon. Otherwise it needs an entry for each
      * position in arrayString.
      */
-    public BottomSheetImageListAdapter(Context context, List<String> arrayString, List<Integer> idArrayString, int selectedIndex, BottomSheetDialog mBottomSheetDialog) {
+    public BottomSheetImageListAdapter(Context context, List<String> arrayString, List<Integer> navigationIds, int selectedIndex, BottomSheetDialog mBottomSheetDialog) {
         this.arrayString = arrayString;
-        this.idArrayString = idArrayString;
+        this.navigationIds = navigationIds;
         this.context = context;
 
         this.type = type;
@@ -82,12 +82,12 @@ public class BottomSheetImageListAdapter extends BaseAdapter {
         }
 
         // An empty id list hides the icon on every row.
-        if(idArrayString.size() > 0){
+        if(navigationIds.size() > 0){
             icon.setVisibility(View.VISIBLE);
             // A value of 1 picks ic_direction_googlemaps and a value of 0 picks ic_direction_waze.
-            if(idArrayString.get(position) == Constants.BOTTOMSHEET_NAVIGATION_GOOGLE_MAPS){
+            if(navigationIds.get(position) == Constants.BOTTOMSHEET_NAVIGATION_GOOGLE_MAPS){
                 icon.setImageResource(R.drawable.ic_direction_googlemaps);
-            }else if(idArrayString.get(position) == Constants.BOTTOMSHEET_NAVIGATION_WAZE){
+            }else if(navigationIds.get(position) == Constants.BOTTOMSHEET_NAVIGATION_WAZE){
                 icon.setImageResource(R.drawable.ic_direction_waze);
             }
         }else{
