@@ -67,7 +67,7 @@ class HistoryActivity : BaseActivity() {
                                 // The list is rebuilt on each tap, so a detail screen never
                                 // carries rows from an earlier item. Rows are passed on in the
                                 // order they are added.
-                                val historyDetails2 = ArrayList<HistoryDetailModel>()
+                                val historyDetails = ArrayList<HistoryDetailModel>()
                                 var model: HistoryDetailModel
 
                                 // Matching ignores case, so "PARKING" and "parking" take the same
@@ -81,11 +81,11 @@ class HistoryActivity : BaseActivity() {
                                         // rows.
                                         model = HistoryDetailModel(R.drawable.ic_history_date, getString(
                                             R.string.label_date), parseDateTime(history.createdAt, "yyyy-MM-dd HH:mm:ss", "d MMM yyyy"))
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
 
                                         model = HistoryDetailModel(R.drawable.ic_history_time, getString(
                                             R.string.label_time), parseDateTime(history.createdAt, "yyyy-MM-dd HH:mm:ss", "h:mm:ss a"))
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
 
                                     if (!history.channel.isNullOrEmpty()) {
@@ -95,7 +95,7 @@ class HistoryActivity : BaseActivity() {
 
                                         model = HistoryDetailModel(R.drawable.ic_history_money, getString(
                                             R.string.label_payment_channel), channel)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
 
                                     // A site named "unknown", in any letter case, is left out of
@@ -104,7 +104,7 @@ class HistoryActivity : BaseActivity() {
                                         if (!history.siteName.equals("unknown", ignoreCase = true)) {
                                             model = HistoryDetailModel(R.drawable.ic_history_site_zone, getString(
                                                 R.string.label_site), history.siteName)
-                                            historyDetails2.add(model)
+                                            historyDetails.add(model)
                                         }
                                     }
 
@@ -113,30 +113,30 @@ class HistoryActivity : BaseActivity() {
                                         if (!history.siteName.equals("unknown", ignoreCase = true)) {
                                             model = HistoryDetailModel(R.drawable.ic_history_site_zone, getString(
                                                 R.string.label_zone), history.zoneName)
-                                            historyDetails2.add(model)
+                                            historyDetails.add(model)
                                         }
                                     }
 
                                     if (!history.pgRef.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_plate, getString(
                                             R.string.label_payment_ref_no), history.pgRef)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
 
                                     if (!history.bank.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_money, getString(
                                             R.string.label_bank), history.bank)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                 } else if (history.type.equals("Refund Parking", ignoreCase = true)) {
                                     if (!history.createdAt.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_date, getString(
                                             R.string.label_date), parseDateTime(history.createdAt, "yyyy-MM-dd HH:mm:ss", "d MMM yyyy"))
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
 
                                         model = HistoryDetailModel(R.drawable.ic_history_time, getString(
                                             R.string.label_time), parseDateTime(history.createdAt, "yyyy-MM-dd HH:mm:ss", "h:mm:ss a"))
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
 
                                     if (!history.channel.isNullOrEmpty()) {
@@ -144,7 +144,7 @@ class HistoryActivity : BaseActivity() {
 
                                         model = HistoryDetailModel(R.drawable.ic_history_money, getString(
                                             R.string.label_payment_channel), channel)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
 
                                     // Unlike the reload branch, this one shows a site named
@@ -152,25 +152,25 @@ class HistoryActivity : BaseActivity() {
                                     if (!history.siteName.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_site_zone, getString(
                                             R.string.label_site), history.siteName)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
 
                                     if (!history.zoneName.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_site_zone, getString(
                                             R.string.label_zone), history.zoneName)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
 
                                     if (!history.plateNo.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_plate, getString(
                                             R.string.label_plate_number), history.plateNo)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
 
                                     if (!history.referenceId.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_plate, getString(
                                             R.string.label_reference_no), history.referenceId)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
 
                                     if (!history.parkingType.isNullOrEmpty()) {
@@ -180,24 +180,24 @@ class HistoryActivity : BaseActivity() {
                                         model = HistoryDetailModel(R.drawable.ic_history_parking_type, getString(
                                             R.string.label_parking_type),
                                             history.parkingType.lowercase(Locale.getDefault()).replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() })
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                 } else if (history.type.equals("Promo", ignoreCase = true)) {
                                     if (!history.uniqueCode.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_site_zone, getString(
                                             R.string.label_code), history.uniqueCode!!)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if (!history.promoName.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_site_zone, getString(
                                             R.string.label_title), history.promoName!!)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
 
                                     if (!history.promoDescription.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_site_zone, getString(
                                             R.string.label_description), history.promoDescription!!)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
 
                                     if (!history.createdAt.isNullOrEmpty()) {
@@ -205,35 +205,35 @@ class HistoryActivity : BaseActivity() {
                                         // keeps the leading zero, so day 5 shows as 05.
                                         model = HistoryDetailModel(R.drawable.ic_history_date, getString(
                                             R.string.label_date), parseDateTime(history.createdAt, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy | h:mm:ss a"))
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                 } else if (history.type.equals("Pass Purchase", ignoreCase = true)) {
                                     if (!history.parkingType.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_parking_type, getString(
                                             R.string.label_parking_type),
                                             history.parkingType.lowercase(Locale.getDefault()).replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() })
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if (!history.siteName.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_site_zone, getString(
                                             R.string.label_site), history.siteName)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if (!history.zoneName.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_site_zone, getString(
                                             R.string.label_zone),
                                             history.zoneName)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if (!history.dateIn.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_time, getString(
                                             R.string.label_start_time), parseDateTime(history.dateIn, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy | h:mm:ss a"))
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if (!history.dateOut.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_time, getString(
                                             R.string.label_end_time), parseDateTime(history.dateOut, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy | h:mm:ss a"))
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if (!history.channel.isNullOrEmpty()) {
                                         var channel =
@@ -241,18 +241,18 @@ class HistoryActivity : BaseActivity() {
                                         model = HistoryDetailModel(R.drawable.ic_history_money, getString(
                                             R.string.label_payment_channel),
                                             channel)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if (!history.pgRef.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_plate, getString(
                                             R.string.label_payment_ref_no),
                                             history.pgRef)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if (!history.bank.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_money, getString(
                                             R.string.label_bank), history.bank)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     // Pass purchases show the creation time as separate date and
                                     // time rows after the start and end rows, which use the
@@ -260,35 +260,35 @@ class HistoryActivity : BaseActivity() {
                                     if (!history.createdAt.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_date, getString(
                                             R.string.label_date), parseDateTime(history.createdAt, "yyyy-MM-dd HH:mm:ss", "d MMM yyyy"))
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
 
                                         model = HistoryDetailModel(R.drawable.ic_history_time, getString(
                                             R.string.label_time), parseDateTime(history.createdAt, "yyyy-MM-dd HH:mm:ss", "h:mm:ss a"))
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                 } else if (history.type.equals("Parking", ignoreCase = true)) {
                                     if (!history.referenceId.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_plate, getString(
                                             R.string.label_reference_no), history.referenceId)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if (!history.parkingType.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_parking_type, getString(
                                             R.string.label_parking_type),
                                             history.parkingType.lowercase(Locale.getDefault()).replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() })
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if (!history.zoneName.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_site_zone, getString(
                                             R.string.label_zone),
                                             history.zoneName)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if (!history.siteName.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_site_zone, getString(
                                             R.string.label_site),
                                             history.siteName)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     // Only this branch and the pass purchase branch add start and
                                     // end rows. The fallback branch skips them even when the dates
@@ -296,25 +296,25 @@ class HistoryActivity : BaseActivity() {
                                     if (!history.dateIn.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_time, getString(
                                             R.string.label_start_time), parseDateTime(history.dateIn, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy | h:mm:ss a"))
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if (!history.dateOut.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_time, getString(
                                             R.string.label_end_time), parseDateTime(history.dateOut, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy | h:mm:ss a"))
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if (!history.plateNo.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_plate, getString(
                                             R.string.label_plate_number),
                                             history.plateNo)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if(!history.channel.isNullOrEmpty()){
                                         var channel = history.channel.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
 
                                         model = HistoryDetailModel(R.drawable.ic_history_money, getString(
                                             R.string.label_payment_channel), channel)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
 
                                     // The creation time is labelled as the payment time here, in
@@ -322,14 +322,14 @@ class HistoryActivity : BaseActivity() {
                                     if(!history.createdAt.isNullOrEmpty()){
                                         model = HistoryDetailModel(R.drawable.ic_history_time, getString(
                                             R.string.label_payment_time), parseDateTime(history.createdAt, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy | h:mm:ss a"))
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
 
                                     // Only a flag above 1 adds this row; 0 and 1 add nothing.
                                     if (history.flag > 1) {
                                         model = HistoryDetailModel(R.drawable.ic_history_parking_type, getString(R.string.label_extended_payment),
                                             getString(R.string.btn_yes))
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                 } else {
                                     // Any type not matched above, null included, gets the parking
@@ -337,47 +337,47 @@ class HistoryActivity : BaseActivity() {
                                     if (!history.referenceId.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_plate,getString(
                                             R.string.label_reference_no),history.referenceId)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if (!history.parkingType.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_parking_type,getString(
                                             R.string.label_parking_type),history.parkingType.lowercase(Locale.getDefault()).replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() })
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if (!history.zoneName.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_site_zone,getString(
                                             R.string.label_zone),
                                             history.zoneName)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if (!history.siteName.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_site_zone, getString(
                                             R.string.label_site),
                                             history.siteName)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if (!history.plateNo.isNullOrEmpty()) {
                                         model = HistoryDetailModel(R.drawable.ic_history_plate, getString(
                                             R.string.label_plate_number),
                                             history.plateNo)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if(!history.channel.isNullOrEmpty()){
                                         var channel = history.channel.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
 
                                         model = HistoryDetailModel(R.drawable.ic_history_money, getString(
                                             R.string.label_payment_channel), channel)
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                     if(!history.createdAt.isNullOrEmpty()){
                                         model = HistoryDetailModel(R.drawable.ic_history_time, getString(
                                             R.string.label_payment_time), parseDateTime(history.createdAt, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy | h:mm:ss a"))
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
 
                                     if (history.flag > 1) {
                                         model = HistoryDetailModel(R.drawable.ic_history_parking_type, getString(R.string.label_extended_payment), getString(R.string.btn_yes))
-                                        historyDetails2.add(model)
+                                        historyDetails.add(model)
                                     }
                                 }
 
@@ -388,7 +388,7 @@ class HistoryActivity : BaseActivity() {
                                     // implement Serializable. Each HistoryDetailModel in the list
                                     // must also be serializable once the intent is written out.
                                     putExtra("history details", history as Serializable)
-                                    putExtra("history details 2", historyDetails2 as Serializable)
+                                    putExtra("history details 2", historyDetails as Serializable)
                                 })
                             }
 

@@ -18,8 +18,8 @@ import java.text.SimpleDateFormat
 import java.util.Currency
 import java.util.TimeZone
 
-class HistoryAdapter(passes: ArrayList<HistoryModel.History>, var ctx: Context) :
-    BaseQuickAdapter<HistoryModel.History, BaseViewHolder>(R.layout.row_history, passes) {
+class HistoryAdapter(histories: ArrayList<HistoryModel.History>, var ctx: Context) :
+    BaseQuickAdapter<HistoryModel.History, BaseViewHolder>(R.layout.row_history, histories) {
 
     var _view: View? = null
     var listener: OnItemClickListener? = null
@@ -113,11 +113,11 @@ class HistoryAdapter(passes: ArrayList<HistoryModel.History>, var ctx: Context) 
      * Throws if currencyCode is not a valid ISO 4217 code. Separators and symbol placement follow
      * the default locale. At most two decimals are shown, so 3.14159 appears as 3.14.
      */
-    private fun parseToRM(integer: Double, currencyCode: String): String {
+    private fun parseToRM(amount: Double, currencyCode: String): String {
         val format = NumberFormat.getCurrencyInstance()
         format.maximumFractionDigits = 2
         format.currency = Currency.getInstance(currencyCode)
-        return format.format(integer)
+        return format.format(amount)
     }
 
     /**
@@ -155,7 +155,7 @@ class HistoryAdapter(passes: ArrayList<HistoryModel.History>, var ctx: Context) 
     }
 
     interface OnItemClickListener {
-        fun clickHistory(string: HistoryModel.History)
+        fun clickHistory(history: HistoryModel.History)
     }
 
     /**

@@ -13,8 +13,8 @@ import com.jalsatra.goparking.helper.model.common.HistoryDetailModel
 /**
  * Each row shows a title with a leading icon and a subtitle beneath it.
  */
-class HistoryDetailAdapter(passes: ArrayList<HistoryDetailModel>, var ctx: Context) :
-    BaseQuickAdapter<HistoryDetailModel, BaseViewHolder>(R.layout.row_history_detail,passes) {
+class HistoryDetailAdapter(historyDetails: ArrayList<HistoryDetailModel>, var ctx: Context) :
+    BaseQuickAdapter<HistoryDetailModel, BaseViewHolder>(R.layout.row_history_detail,historyDetails) {
 
     var _view: View? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

@@ -29,13 +29,13 @@ class HistoryDetailReloadActivity : BaseActivity() {
 
         // Both extras are required: a missing or differently typed extra throws here and the
         // screen never opens, so the sender must use these exact keys.
-        val lp: HistoryModel.History = intent?.extras!!.getSerializable("history details") as HistoryModel.History
-        val ld: ArrayList<HistoryDetailModel> = intent?.extras!!.getParcelableArrayList<HistoryDetailModel>("history details 2")!!
-        setHistory(lp, ld)
+        val history: HistoryModel.History = intent?.extras!!.getSerializable("history details") as HistoryModel.History
+        val historyDetails: ArrayList<HistoryDetailModel> = intent?.extras!!.getParcelableArrayList<HistoryDetailModel>("history details 2")!!
+        setHistory(history, historyDetails)
 
 
         binding.btnSendEmail.setOnClickListener {
-            sendEmail(lp)
+            sendEmail(history)
         }
     }
 
@@ -71,7 +71,7 @@ class HistoryDetailReloadActivity : BaseActivity() {
     }
 
 
-    private fun setHistory(history: HistoryModel.History, ld: ArrayList<HistoryDetailModel>) {
+    private fun setHistory(history: HistoryModel.History, historyDetails: ArrayList<HistoryDetailModel>) {
         // Amount color by history type
         if (history.typeId == 1) {
             binding.tvAmounts.setTextColor(ContextCompat.getColor(this, R.color.txt_color_green))
@@ -88,7 +88,7 @@ class HistoryDetailReloadActivity : BaseActivity() {
         // Replaces the generic title set in onCreate, so setHistory must run after that line.
         binding.toolbar.pageTitle.text = history.type
 
-        val adapter = HistoryDetailAdapter(ld, this)
+        val adapter = HistoryDetailAdapter(historyDetails, this)
         binding.rvDetail.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.rvDetail.adapter = adapter
         binding.rvDetail.setDivider(R.drawable.recycler_view_divider)
