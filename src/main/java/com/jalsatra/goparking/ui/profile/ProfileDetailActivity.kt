@@ -117,7 +117,7 @@ class ProfileDetailActivity : BaseActivity() {
                 if (response.isSuccessful) {
                     // After a successful upload, the user info is reloaded so the caller can
                     // receive it on back.
-                    gethomeApi()
+                    getInfo()
                 }
             }
 
@@ -155,7 +155,7 @@ class ProfileDetailActivity : BaseActivity() {
             ) {
                 dismissLoadingDialog()
                 if (response.isSuccessful) {
-                    gethomeApi()
+                    getInfo()
 
 
                 }
@@ -172,7 +172,7 @@ class ProfileDetailActivity : BaseActivity() {
         })
     }
 
-    private fun gethomeApi() {
+    private fun getInfo() {
         showLoadingDialog()
         val call = apiUser.info
         call.enqueue(object : Callback<InfoModel> {
