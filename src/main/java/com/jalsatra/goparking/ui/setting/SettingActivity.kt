@@ -198,8 +198,8 @@ class SettingActivity : BaseActivity() {
 
         val settingAdapter = SettingAdapter(this, settingArrayList)
         settingAdapter.setSettingAdapter(object : SettingAdapter.OnItemClickListener {
-            override fun callback(s: SettingListModel) {
-                val mId = s.id
+            override fun callback(setting: SettingListModel) {
+                val mId = setting.id
                 when (mId) {
                     2 -> {
                         val i = Intent(this@SettingActivity, VehicleActivity::class.java)

@@ -50,6 +50,6 @@ class SettingAdapter(
     }
 
     fun interface OnItemClickListener {
-        fun callback(s: SettingListModel)
+        fun callback(setting: SettingListModel)
     }
 }

@@ -49,7 +49,7 @@ class ComplaintActivity : BaseActivity() {
                     "Error",
                     "Please enter description",
                     "Dismiss"
-                ) { dialog, p1 -> }
+                ) { dialog, which -> }
             } else if (selectedCase == -1) {
                 getIssues()
             } else {
