@@ -50,18 +50,18 @@ class VehicleActivity : BaseActivity() {
                         binding.rvVehicle.visibility = View.VISIBLE
                         // A new adapter is built on every load, so the grid always reflects the
                         // latest response.
-                        val categoryAdapter = VehicleAdapter(this@VehicleActivity, response.body()!!.data!!)
-                        categoryAdapter.setVehicleAdapter(object : VehicleAdapter.OnItemClickListener {
-                            override fun callback(s: VehicleModel.VehicleList) {
+                        val vehicleAdapter = VehicleAdapter(this@VehicleActivity, response.body()!!.data!!)
+                        vehicleAdapter.setVehicleAdapter(object : VehicleAdapter.OnItemClickListener {
+                            override fun callback(vehicle: VehicleModel.VehicleList) {
                                 val intent = Intent(this@VehicleActivity, VehicleDetailActivity::class.java)
                                 // The key "vehicle info" must match the one VehicleDetailActivity
                                 // reads back.
-                                intent.putExtra("vehicle info", s as Serializable)
+                                intent.putExtra("vehicle info", vehicle as Serializable)
                                 startActivity(intent)
                             }
                         })
                         binding.rvVehicle.layoutManager = GridLayoutManager(this@VehicleActivity, 2)
-                        binding.rvVehicle.adapter = categoryAdapter
+                        binding.rvVehicle.adapter = vehicleAdapter
 
                     } else {
                         binding.crNoVehicle.visibility = View.VISIBLE

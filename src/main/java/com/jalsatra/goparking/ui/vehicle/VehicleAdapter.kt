@@ -13,8 +13,8 @@ import com.jalsatra.goparking.helper.model.parking.VehicleModel
 /**
  * Binds each vehicle's plate and description into a row_vehicle cell.
  */
-class VehicleAdapter(var ctx: Context, private val settingList: ArrayList<VehicleModel.VehicleList>) :
-    BaseQuickAdapter<VehicleModel.VehicleList, BaseViewHolder>(R.layout.row_vehicle, settingList) {
+class VehicleAdapter(var ctx: Context, private val vehicleList: ArrayList<VehicleModel.VehicleList>) :
+    BaseQuickAdapter<VehicleModel.VehicleList, BaseViewHolder>(R.layout.row_vehicle, vehicleList) {
     var listener: OnItemClickListener? = null
     var _view: View? = null
 
@@ -34,7 +34,7 @@ class VehicleAdapter(var ctx: Context, private val settingList: ArrayList<Vehicl
     }
 
     interface OnItemClickListener {
-        fun callback(s: VehicleModel.VehicleList)
+        fun callback(vehicle: VehicleModel.VehicleList)
     }
 
     /**

@@ -17,7 +17,7 @@ class VehicleAdd : BaseActivity() {
     /**
      * Decides whether a successful add reports RESULT_OK back to the caller or just closes.
      */
-    private var vehicle_from_home = false
+    private var vehicleFromHome = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,7 +34,7 @@ class VehicleAdd : BaseActivity() {
         }
         // The key must match the sender's "Vehicle From home" extra; false is kept when the extra
         // is absent.
-        vehicle_from_home = intent.getBooleanExtra("Vehicle From home", vehicle_from_home)
+        vehicleFromHome = intent.getBooleanExtra("Vehicle From home", vehicleFromHome)
     }
 
     private fun addVehicle(plate: String, description: String) {
@@ -46,7 +46,7 @@ class VehicleAdd : BaseActivity() {
                     if (response.body()!!.success) {
                         // Either way the screen closes on success, and only the home path sets a
                         // result.
-                        if (vehicle_from_home) {
+                        if (vehicleFromHome) {
                             val intent = intent
                             setResult(RESULT_OK, intent)
                             finish()

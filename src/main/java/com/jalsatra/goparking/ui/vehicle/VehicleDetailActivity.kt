@@ -28,9 +28,9 @@ class VehicleDetailActivity : BaseActivity() {
         val bundle = intent.extras
         // Requires the "vehicle info" Serializable extra; bundle!! throws if the activity starts
         // without extras.
-        val vehicle_detail: VehicleModel.VehicleList =
+        val vehicle: VehicleModel.VehicleList =
                 bundle!!.getSerializable("vehicle info") as VehicleModel.VehicleList
-        setData(vehicle_detail)
+        setData(vehicle)
 
         binding.btnDelete.setOnClickListener {
             showDialogTwoButton(
@@ -38,23 +38,23 @@ class VehicleDetailActivity : BaseActivity() {
                 getString(R.string.button_delete_detail),
                 getString(R.string.btn_yes),
                 getString(R.string.btn_no)
-            ) { _: DialogInterface?, which: Int -> if (which == DialogInterface.BUTTON_POSITIVE) { deleteVehicle(vehicle_detail)}}
+            ) { _: DialogInterface?, which: Int -> if (which == DialogInterface.BUTTON_POSITIVE) { deleteVehicle(vehicle)}}
         }
     }
 
-    private fun setData(vehicle_detail: VehicleModel.VehicleList) {
-        binding.etPlate.setText(vehicle_detail.plateNo)
+    private fun setData(vehicle: VehicleModel.VehicleList) {
+        binding.etPlate.setText(vehicle.plateNo)
         // Both fields are disabled, so this screen never edits a vehicle.
         binding.etPlate.isEnabled = false
-        binding.etDescription.setText(vehicle_detail.description)
+        binding.etDescription.setText(vehicle.description)
         binding.etDescription.isEnabled = false
     }
 
-    private  fun deleteVehicle(s: VehicleModel.VehicleList?)
+    private  fun deleteVehicle(vehicle: VehicleModel.VehicleList?)
     {
         showLoadingDialog()
         // The server identifies the vehicle to delete by its plate number alone.
-        getApiParking().deleteVehicle(s!!.plateNo).enqueue(object : Callback<CommonApiReturnModel> {
+        getApiParking().deleteVehicle(vehicle!!.plateNo).enqueue(object : Callback<CommonApiReturnModel> {
             override fun onResponse(call: Call<CommonApiReturnModel>, response: Response<CommonApiReturnModel>) {
                 dismissLoadingDialog()
                 if (response.isSuccessful) {
