@@ -14,6 +14,7 @@ import com.jalsatra.goparking.helper.choosePhotoHelper.ChoosePhotoHelper
 import com.jalsatra.goparking.helper.model.common.CommonApiReturnModel
 import com.jalsatra.goparking.helper.model.user.InfoModel
 import com.jalsatra.goparking.helper.model.user.UpdateProfilePictureModel
+import com.jalsatra.goparking.helper.utils.Constants
 import com.jalsatra.goparking.ui.passcode.PasscodeActivity
 import com.orhanobut.hawk.Hawk
 import com.yalantis.ucrop.UCrop
@@ -55,11 +56,11 @@ class ProfileDetailActivity : BaseActivity() {
             // With no stored passcode, method 1 is started without waiting for a result. With one,
             // method 2 is started under 4001 so that a success dialog can follow.
             if (!Hawk.contains("passcode")) {
-                intent.putExtra("passcode method", 1)
+                intent.putExtra("passcode method", Constants.PASSCODE_METHOD_NEWPASSCODE)
                 startActivity(intent)
             } else {
-                intent.putExtra("passcode method", 2)
-                startActivityForResult(intent, 4001)
+                intent.putExtra("passcode method", Constants.PASSCODE_METHOD_CHANGEPASSCODE)
+                startActivityForResult(intent, Constants.RESULT_CHANGE_PASSCODE)
             }
         }
         // Without the "profile details" extra, user stays null and the fields are left unfilled.
@@ -251,7 +252,7 @@ class ProfileDetailActivity : BaseActivity() {
         }
         // This check runs apart from the chain above, so a passcode result is also passed to the
         // photo helper before the success dialog shows.
-        if(requestCode==4001 && resultCode == Activity.RESULT_OK){
+        if(requestCode==Constants.RESULT_CHANGE_PASSCODE && resultCode == Activity.RESULT_OK){
             showDialogOneButton(
                 getString(R.string.alert_title_success),
                 getString(R.string.alert_message_passcode_updated),

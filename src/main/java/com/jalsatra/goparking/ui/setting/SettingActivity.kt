@@ -19,6 +19,7 @@ import com.jalsatra.goparking.helper.common.BottomSheetListAdapter
 import com.jalsatra.goparking.helper.model.common.CommonApiReturnModel
 import com.jalsatra.goparking.helper.model.common.SettingListModel
 import com.jalsatra.goparking.helper.model.user.InfoModel.User
+import com.jalsatra.goparking.helper.utils.Constants
 import com.jalsatra.goparking.ui.about.AboutActivity
 import com.jalsatra.goparking.ui.about.WebViewActivity
 import com.jalsatra.goparking.ui.login.LoginActivity
@@ -62,7 +63,7 @@ class SettingActivity : BaseActivity() {
         binding.clProfile.setOnClickListener {
             val i = Intent(this, ProfileDetailActivity::class.java)
             i.putExtra("profile details", user as Serializable)
-            startActivityForResult(i, 1001)
+            startActivityForResult(i, Constants.RESULT_PROFILE_UPDATED)
         }
 
 
@@ -152,7 +153,7 @@ class SettingActivity : BaseActivity() {
         val settingArrayList: ArrayList<SettingListModel> = arrayListOf()
         settingArrayList.add(
             SettingListModel(
-                2,
+                Constants.PROFILE_ID_VEHICLE,
                 getString(R.string.label_vehicle),
                 ContextCompat.getDrawable(this, R.drawable.ic_profile_vehicle)
             )
@@ -160,35 +161,35 @@ class SettingActivity : BaseActivity() {
 
         settingArrayList.add(
             SettingListModel(
-                3,
+                Constants.PROFILE_ID_SUPPORT,
                 getString(R.string.label_support),
                 ContextCompat.getDrawable(this, R.drawable.ic_profile_support)
             )
         )
         settingArrayList.add(
             SettingListModel(
-                4,
+                Constants.PROFILE_ID_ABOUT,
                 getString(R.string.label_about),
                 ContextCompat.getDrawable(this, R.drawable.ic_profile_about)
             )
         )
         settingArrayList.add(
             SettingListModel(
-                14,
+                Constants.PROFILE_LANGUAGE,
                 getString(R.string.label_language),
                 ContextCompat.getDrawable(this, R.drawable.ic_profile_language)
             )
         )
         settingArrayList.add(
             SettingListModel(
-                11,
+                Constants.ABOUT_PRIVACY_ID,
                 getString(R.string.label_privacy),
                 ContextCompat.getDrawable(this, R.drawable.ic_about_privacy)
             )
         )
         settingArrayList.add(
             SettingListModel(
-                12,
+                Constants.ABOUT_TERMS_ID,
                 getString(R.string.label_terms),
                 ContextCompat.getDrawable(this, R.drawable.ic_about_terms)
             )
@@ -201,22 +202,22 @@ class SettingActivity : BaseActivity() {
             override fun callback(setting: SettingListModel) {
                 val mId = setting.id
                 when (mId) {
-                    2 -> {
+                    Constants.PROFILE_ID_VEHICLE -> {
                         val i = Intent(this@SettingActivity, VehicleActivity::class.java)
                         startActivity(i)
                     }
-                    3 -> {
+                    Constants.PROFILE_ID_SUPPORT -> {
                         val i = Intent(this@SettingActivity, SupportActivity::class.java)
                         // The same User is passed on under the same key this screen received it
                         // with.
                         i.putExtra("profile details", user as Serializable)
                         startActivity(i)
                     }
-                    4 -> {
+                    Constants.PROFILE_ID_ABOUT -> {
                         val i = Intent(this@SettingActivity, AboutActivity::class.java)
                         startActivity(i)
                     }
-                    11 -> {
+                    Constants.ABOUT_PRIVACY_ID -> {
                         val i = Intent(this@SettingActivity, WebViewActivity::class.java)
                         i.putExtra(
                             "about url", Uri
@@ -226,7 +227,7 @@ class SettingActivity : BaseActivity() {
                         i.putExtra("page title", getString(R.string.label_privacy))
                         startActivity(i)
                     }
-                    12 -> {
+                    Constants.ABOUT_TERMS_ID -> {
                         val i = Intent(this@SettingActivity, WebViewActivity::class.java)
                         i.putExtra(
                             "about url", Uri
@@ -236,7 +237,7 @@ class SettingActivity : BaseActivity() {
                         i.putExtra("page title", getString(R.string.label_terms))
                         startActivity(i)
                     }
-                    14 -> {
+                    Constants.PROFILE_LANGUAGE -> {
                         val languageOption: MutableList<String> = ArrayList()
                         languageOption.add("English")
                         languageOption.add("Bahasa Malaysia")
@@ -317,7 +318,7 @@ class SettingActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.RESULT_PROFILE_UPDATED && resultCode == RESULT_OK) {
             user = data!!.extras!!.getSerializable("profile details") as User
             setUser()
         }

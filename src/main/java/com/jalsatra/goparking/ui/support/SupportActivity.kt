@@ -17,6 +17,7 @@ import com.jalsatra.goparking.helper.base.BaseActivity
 import com.jalsatra.goparking.helper.model.common.SettingListModel
 import com.jalsatra.goparking.helper.model.user.ClientInfoModel
 import com.jalsatra.goparking.helper.model.user.InfoModel
+import com.jalsatra.goparking.helper.utils.Constants
 import com.jalsatra.goparking.ui.setting.SettingAdapter
 import retrofit2.Call
 import retrofit2.Callback
@@ -79,7 +80,7 @@ class SupportActivity : BaseActivity() {
                     if (!phone.isNullOrEmpty()) {
                         settingListFirstSection.add(
                             SettingListModel(
-                                id = 5,
+                                id = Constants.SUPPORT_CALL_ID,
                                 icon = ContextCompat.getDrawable(
                                     this@SupportActivity,
                                     R.drawable.ic_support_call
@@ -98,7 +99,7 @@ class SupportActivity : BaseActivity() {
                     if (!email.isNullOrEmpty()) {
                         settingListFirstSection.add(
                             SettingListModel(
-                                id = 6,
+                                id = Constants.SUPPORT_EMAIL_ID,
                                 icon = ContextCompat.getDrawable(
                                     this@SupportActivity,
                                     R.drawable.ic_support_email
@@ -115,7 +116,7 @@ class SupportActivity : BaseActivity() {
 
                     settingListFirstSection.add(
                         SettingListModel(
-                            id = 13,
+                            id = Constants.SUPPORT_COMPLAINT,
                             icon = ContextCompat.getDrawable(
                                 this@SupportActivity,
                                 R.drawable.ic_profile_support
@@ -148,7 +149,7 @@ class SupportActivity : BaseActivity() {
         val adapter = SettingAdapter(this, settingListFirstSection)
         adapter.setSettingAdapter { settingModel: SettingListModel ->
             when (settingModel.id) {
-                5 -> {
+                Constants.SUPPORT_CALL_ID -> {
                     // call a phone number
                     showDialogTwoButton(
                         getString(R.string.alert_title_warning),
@@ -173,8 +174,8 @@ class SupportActivity : BaseActivity() {
                     }
 
                 }
-                6 -> sendEmail()
-                13 -> gotoComplaint()
+                Constants.SUPPORT_EMAIL_ID -> sendEmail()
+                Constants.SUPPORT_COMPLAINT -> gotoComplaint()
 
             }
 
