@@ -200,8 +200,7 @@ class SettingActivity : BaseActivity() {
         val settingAdapter = SettingAdapter(this, settingArrayList)
         settingAdapter.setSettingAdapter(object : SettingAdapter.OnItemClickListener {
             override fun callback(setting: SettingListModel) {
-                val mId = setting.id
-                when (mId) {
+                when (setting.id) {
                     Constants.PROFILE_ID_VEHICLE -> {
                         val i = Intent(this@SettingActivity, VehicleActivity::class.java)
                         startActivity(i)

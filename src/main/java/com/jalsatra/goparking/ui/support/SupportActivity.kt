@@ -55,8 +55,7 @@ class SupportActivity : BaseActivity() {
 
         // The caller must pass an InfoModel.User under "profile details", or this line throws.
         // sendEmail later reads its fullname and phoneNumber.
-        val profile = intent!!.extras!!.getSerializable("profile details") as InfoModel.User
-        user = profile
+        user = intent!!.extras!!.getSerializable("profile details") as InfoModel.User
 
 
         // call api to get extra info
@@ -186,10 +185,9 @@ class SupportActivity : BaseActivity() {
     }
 
     fun makeCall() {
-        val number: String = phone
         val callIntent = Intent(Intent.ACTION_CALL)
         // The stored string is used as is, e.g. a phone of 0123456 gives tel:0123456.
-        callIntent.data = Uri.parse("tel:${number}")
+        callIntent.data = Uri.parse("tel:${phone}")
         startActivity(callIntent)
     }
 

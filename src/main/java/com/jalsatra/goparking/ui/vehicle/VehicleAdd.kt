@@ -47,7 +47,6 @@ class VehicleAdd : BaseActivity() {
                         // Either way the screen closes on success, and only the home path sets a
                         // result.
                         if (vehicleFromHome) {
-                            val intent = intent
                             setResult(RESULT_OK, intent)
                             finish()
                         } else
