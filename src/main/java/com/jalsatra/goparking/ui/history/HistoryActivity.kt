@@ -9,7 +9,6 @@ import com.jalsatra.goparking.databinding.ActivityHistoryBinding
 import com.jalsatra.goparking.helper.base.BaseActivity
 import com.jalsatra.goparking.helper.model.common.HistoryDetailModel
 import com.jalsatra.goparking.helper.model.payment.HistoryModel
-import java.io.Serializable
 import java.util.Locale
 import retrofit2.Call
 import retrofit2.Callback
@@ -384,11 +383,10 @@ class HistoryActivity : BaseActivity() {
                                 // The detail screen reads both extras by these exact key strings,
                                 // spaces included, so a rename here has to be made there as well.
                                 startActivity(Intent(this@HistoryActivity, HistoryDetailReloadActivity::class.java).apply {
-                                    // This cast throws ClassCastException if History does not
-                                    // implement Serializable. Each HistoryDetailModel in the list
-                                    // must also be serializable once the intent is written out.
-                                    putExtra("history details", history as Serializable)
-                                    putExtra("history details 2", historyDetails as Serializable)
+                                    // Each HistoryDetailModel in the list must be serializable
+                                    // once the intent is written out.
+                                    putExtra("history details", history)
+                                    putExtra("history details 2", historyDetails)
                                 })
                             }
 

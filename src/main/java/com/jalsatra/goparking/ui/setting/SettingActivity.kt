@@ -28,8 +28,6 @@ import com.jalsatra.goparking.ui.support.SupportActivity
 import com.jalsatra.goparking.ui.vehicle.VehicleActivity
 import com.orhanobut.hawk.Hawk
 
-import java.io.Serializable
-
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -62,7 +60,7 @@ class SettingActivity : BaseActivity() {
 
         binding.clProfile.setOnClickListener {
             val i = Intent(this, ProfileDetailActivity::class.java)
-            i.putExtra("profile details", user as Serializable)
+            i.putExtra("profile details", user)
             startActivityForResult(i, Constants.RESULT_PROFILE_UPDATED)
         }
 
@@ -209,7 +207,7 @@ class SettingActivity : BaseActivity() {
                         val i = Intent(this@SettingActivity, SupportActivity::class.java)
                         // The same User is passed on under the same key this screen received it
                         // with.
-                        i.putExtra("profile details", user as Serializable)
+                        i.putExtra("profile details", user)
                         startActivity(i)
                     }
                     Constants.PROFILE_ID_ABOUT -> {

@@ -9,7 +9,6 @@ import com.jalsatra.goparking.R
 import com.jalsatra.goparking.databinding.ActivityVehicleBinding
 import com.jalsatra.goparking.helper.base.BaseActivity
 import com.jalsatra.goparking.helper.model.parking.VehicleModel
-import java.io.Serializable
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -56,7 +55,7 @@ class VehicleActivity : BaseActivity() {
                                 val intent = Intent(this@VehicleActivity, VehicleDetailActivity::class.java)
                                 // The key "vehicle info" must match the one VehicleDetailActivity
                                 // reads back.
-                                intent.putExtra("vehicle info", vehicle as Serializable)
+                                intent.putExtra("vehicle info", vehicle)
                                 startActivity(intent)
                             }
                         })
