@@ -59,7 +59,6 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import java.io.Serializable
 
 /**
  * Home screen showing the wallet balance, active parkings and monthly passes, plus off-street and
@@ -137,7 +136,7 @@ class HomeActivity : BaseActivity() {
             // nothing until then.
             if (user == null) return@setOnClickListener
             val intent = Intent(this, SettingActivity::class.java)
-            intent.putExtra("profile details", (user as Serializable))
+            intent.putExtra("profile details", user)
             // Request 6001 is checked in onActivityResult for a language change, whatever the
             // result code.
             startActivityForResult(intent, 6001)
@@ -354,7 +353,7 @@ class HomeActivity : BaseActivity() {
 
                                 override fun payTicket(parking: ActiveParking) {
                                     val intent = Intent(this@HomeActivity, HomeParkingInfoActivity::class.java)
-                                    intent.putExtra("parking details", (parking as Serializable))
+                                    intent.putExtra("parking details", parking)
 
                                     startActivity(intent)
                                 }
@@ -381,7 +380,7 @@ class HomeActivity : BaseActivity() {
 
                                 override fun payValet(parking: ActiveParking) {
                                     val intent = Intent(this@HomeActivity, HomeParkingInfoActivity::class.java)
-                                    intent.putExtra("parking details", (parking as Serializable))
+                                    intent.putExtra("parking details", parking)
 
                                     startActivity(intent)
                                 }
