@@ -123,7 +123,7 @@ class QRCodeActivity : BaseActivity() {
             val notification = notifReceivedEvent.notification
             val additionalData: JSONObject = notification.additionalData
             val toneGen1 = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
-            toneGen1.startTone(44, 150)
+            toneGen1.startTone(ToneGenerator.TONE_CDMA_PIP, 150)
             Handler(Looper.getMainLooper()).postDelayed({ toneGen1.release() }, 200)
             notifReceivedEvent.complete(notification)
             if (additionalData.has("action")) {
