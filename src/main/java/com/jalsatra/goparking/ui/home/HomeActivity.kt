@@ -137,9 +137,9 @@ class HomeActivity : BaseActivity() {
             if (user == null) return@setOnClickListener
             val intent = Intent(this, SettingActivity::class.java)
             intent.putExtra("profile details", user)
-            // Request 6001 is checked in onActivityResult for a language change, whatever the
-            // result code.
-            startActivityForResult(intent, 6001)
+            // Request CHANGE_LANGUAGE is checked in onActivityResult for a language change,
+            // whatever the result code.
+            startActivityForResult(intent, Constants.CHANGE_LANGUAGE)
         }
 
         binding.tvPromotion.setOnClickListener {
@@ -268,13 +268,13 @@ class HomeActivity : BaseActivity() {
 
     private fun onQRCodeClick() {
         val i = Intent(this, QRCodeActivity::class.java)
-        startActivityForResult(i, 5001)
+        startActivityForResult(i, Constants.RESULT_QR_NOTIFICATION)
     }
 
     /**
-     * With no vehicles, this offers to add one under request 1002. A successful return calls
-     * gethomeApi(true), which reopens this picker once the reload brings vehicles. Otherwise the
-     * chosen plate is passed to the scan screen under "Scan plate".
+     * With no vehicles, this offers to add one under request RESULT_ADD_VEHICLE. A successful
+     * return calls gethomeApi(true), which reopens this picker once the reload brings vehicles.
+     * Otherwise the chosen plate is passed to the scan screen under "Scan plate".
      */
     private fun onScanButtonClick() {
         if (vehicles.isNullOrEmpty()) {
@@ -282,7 +282,7 @@ class HomeActivity : BaseActivity() {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     val intent = Intent(this, VehicleAdd::class.java)
                     intent.putExtra("Vehicle From home", true)
-                    startActivityForResult(intent, 1002)
+                    startActivityForResult(intent, Constants.RESULT_ADD_VEHICLE)
                 }
             }
 
@@ -856,24 +856,25 @@ class HomeActivity : BaseActivity() {
     }
 
     /**
-     * 1002 means a vehicle was added: reload and reopen the picker. 5001 reloads after the QR
-     * screen. 6001 recreates the activity if the language changed. 8001 refreshes user info.
+     * RESULT_ADD_VEHICLE means a vehicle was added: reload and reopen the picker.
+     * RESULT_QR_NOTIFICATION reloads after the QR screen. CHANGE_LANGUAGE recreates the activity if
+     * the language changed. UPDATE_PROFILE refreshes user info.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.RESULT_ADD_VEHICLE && resultCode == Activity.RESULT_OK) {
             gethomeApi(true)
         }
-        if (requestCode == 5001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.RESULT_QR_NOTIFICATION && resultCode == Activity.RESULT_OK) {
             gethomeApi(false)
         }
-        if (requestCode == 6001 && App.changeLanguage){
+        if (requestCode == Constants.CHANGE_LANGUAGE && App.changeLanguage){
             App.changeLanguage = false
             recreate()
         }
 
-        if (requestCode == 8001 &&resultCode == Activity.RESULT_OK){
+        if (requestCode == Constants.UPDATE_PROFILE &&resultCode == Activity.RESULT_OK){
             getInfo()
         }
 

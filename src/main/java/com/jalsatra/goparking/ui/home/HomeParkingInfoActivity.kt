@@ -70,7 +70,7 @@ class HomeParkingInfoActivity : BaseActivity() {
         binding.btnPayNow.isEnabled = false
 
         binding.crPromotion.setOnClickListener {
-            startActivityForResult(Intent(this, PromotionSelectActivity::class.java), 9001)
+            startActivityForResult(Intent(this, PromotionSelectActivity::class.java), Constants.RESULT_SELECT_PROMO)
         }
 
         binding.crPayment.setOnClickListener {
@@ -111,11 +111,11 @@ class HomeParkingInfoActivity : BaseActivity() {
         binding.btnPayNow.setOnClickListener {
             if (paymentOption != null) {
                 // A wallet payment needs the passcode first. Its result comes back under request
-                // 4002, which then triggers payViaWallet.
+                // RESULT_PAY_PASSCODE, which then triggers payViaWallet.
                 if (paymentOptioncode.equals("Wallet", true)) {
                     val intent = Intent(this, PasscodeActivity::class.java)
                     intent.putExtra("passcode method", 3)
-                    startActivityForResult(intent, 4002)
+                    startActivityForResult(intent, Constants.RESULT_PAY_PASSCODE)
                 } else {
                     // The card path charges data.amount, while the wallet path charges
                     // data.pay_amount.
@@ -203,12 +203,12 @@ class HomeParkingInfoActivity : BaseActivity() {
                                 )
                             )
                             // This replaces the pay-now listener from onCreate. From here on, a
-                            // tap always goes to the passcode (request 4002), whatever payment
-                            // option is set.
+                            // tap always goes to the passcode (request RESULT_PAY_PASSCODE),
+                            // whatever payment option is set.
                             binding.btnPayNow.setOnClickListener { 
                                 val intent = Intent(this@HomeParkingInfoActivity, PasscodeActivity::class.java)
                                 intent.putExtra("passcode method", 3)
-                                startActivityForResult(intent, 4002)
+                                startActivityForResult(intent, Constants.RESULT_PAY_PASSCODE)
                             }
                             // With nothing to pay, the payment and promotion pickers are hidden.
                             binding.cvPayment.visibility = View.GONE
@@ -418,8 +418,9 @@ class HomeParkingInfoActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The request codes are 242 for card checkout, 4002 for passcode confirmation and 9001 for
-        // promo selection. Each result is handled only in its own block.
+        // The request codes are 242 for card checkout, RESULT_PAY_PASSCODE for passcode
+        // confirmation and RESULT_SELECT_PROMO for promo selection. Each result is handled only in
+        // its own block.
         if (requestCode == 242) {
             when (resultCode) {
                 // The resource path extra is required here, because the data intent is
@@ -454,7 +455,7 @@ class HomeParkingInfoActivity : BaseActivity() {
                 }
             }
         }
-        if (requestCode == 4002) {
+        if (requestCode == Constants.RESULT_PAY_PASSCODE) {
             // Every result other than RESULT_OK, including the user backing out, is reported as an
             // incorrect passcode.
             if (resultCode == Activity.RESULT_OK) {
@@ -471,7 +472,7 @@ class HomeParkingInfoActivity : BaseActivity() {
                 }
             }
         }
-        if (requestCode == 9001) {
+        if (requestCode == Constants.RESULT_SELECT_PROMO) {
             if (resultCode == Activity.RESULT_OK) {
                 // This shadows the data parameter. A null promo in an OK result fails on the next
                 // line.

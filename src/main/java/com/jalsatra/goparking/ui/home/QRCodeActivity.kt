@@ -19,6 +19,7 @@ import com.jalsatra.goparking.R
 import com.jalsatra.goparking.databinding.ActivityQRCodeBinding
 import com.jalsatra.goparking.helper.base.BaseActivity
 import com.jalsatra.goparking.helper.model.user.QrCodeModel
+import com.jalsatra.goparking.helper.utils.Constants
 import com.onesignal.OneSignal
 import com.orhanobut.hawk.Hawk
 
@@ -59,14 +60,15 @@ class QRCodeActivity : BaseActivity() {
             finish()
         }
         // The full-screen view opens only once a code is cached in Hawk. The extra is added only
-        // when this screen got a non-empty code. Request 5001 is matched in onActivityResult.
+        // when this screen got a non-empty code. Request RESULT_QR_NOTIFICATION is matched in
+        // onActivityResult.
         binding.ivQr.setOnClickListener {
             if (Hawk.contains("qr code")) {
                 val inQr = Intent(this@QRCodeActivity, QRFullScreenActivity::class.java)
                 if(!qr_code.equals(""))
                     inQr.putExtra("qr code", qr_code)
 
-                startActivityForResult(inQr, 5001)
+                startActivityForResult(inQr, Constants.RESULT_QR_NOTIFICATION)
             }
         }
         // Any extras bundle takes this branch, even one without "qr code". In that case the empty
@@ -167,12 +169,12 @@ class QRCodeActivity : BaseActivity() {
     }
 
     /**
-     * When the full-screen view (request 5001) returns RESULT_OK, that result is passed on to the
-     * caller and this screen closes.
+     * When the full-screen view (request RESULT_QR_NOTIFICATION) returns RESULT_OK, that result is
+     * passed on to the caller and this screen closes.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 5001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.RESULT_QR_NOTIFICATION && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK)
             finish()
         }

@@ -17,6 +17,7 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.jalsatra.goparking.R
 import com.jalsatra.goparking.databinding.ActivityQRCodeBinding
 import com.jalsatra.goparking.helper.base.BaseActivity
+import com.jalsatra.goparking.helper.utils.Constants
 import com.onesignal.OneSignal
 import com.orhanobut.hawk.Hawk
 
@@ -58,7 +59,7 @@ class QRCodeExitActivity : BaseActivity() {
                 if(!qr_code.equals(""))
                     inQr.putExtra("qr code", qr_code)
 
-                startActivityForResult(inQr, 5001)
+                startActivityForResult(inQr, Constants.RESULT_QR_NOTIFICATION)
             }
         }
 
@@ -120,12 +121,12 @@ class QRCodeExitActivity : BaseActivity() {
     }
 
     /**
-     * A RESULT_OK from the full-screen view (request 5001) is passed on to the caller, and this
-     * screen closes.
+     * A RESULT_OK from the full-screen view (request RESULT_QR_NOTIFICATION) is passed on to the
+     * caller, and this screen closes.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 5001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.RESULT_QR_NOTIFICATION && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK)
             finish()
         }
