@@ -114,7 +114,7 @@ class HomeParkingInfoActivity : BaseActivity() {
                 // RESULT_PAY_PASSCODE, which then triggers payViaWallet.
                 if (paymentOptioncode.equals("Wallet", true)) {
                     val intent = Intent(this, PasscodeActivity::class.java)
-                    intent.putExtra("passcode method", 3)
+                    intent.putExtra("passcode method", Constants.PASSCODE_METHOD_PAYMENT)
                     startActivityForResult(intent, Constants.RESULT_PAY_PASSCODE)
                 } else {
                     // The card path charges data.amount, while the wallet path charges
@@ -139,7 +139,7 @@ class HomeParkingInfoActivity : BaseActivity() {
         // result.
         if (!Hawk.contains("passcode")) {
             val intent = Intent(this, PasscodeActivity::class.java)
-            intent.putExtra("passcode method", 1)
+            intent.putExtra("passcode method", Constants.PASSCODE_METHOD_NEWPASSCODE)
             startActivity(intent)
         }
     }
@@ -207,7 +207,7 @@ class HomeParkingInfoActivity : BaseActivity() {
                             // whatever payment option is set.
                             binding.btnPayNow.setOnClickListener { 
                                 val intent = Intent(this@HomeParkingInfoActivity, PasscodeActivity::class.java)
-                                intent.putExtra("passcode method", 3)
+                                intent.putExtra("passcode method", Constants.PASSCODE_METHOD_PAYMENT)
                                 startActivityForResult(intent, Constants.RESULT_PAY_PASSCODE)
                             }
                             // With nothing to pay, the payment and promotion pickers are hidden.

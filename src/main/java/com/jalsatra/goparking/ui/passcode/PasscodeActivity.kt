@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import com.jalsatra.goparking.R
 import com.jalsatra.goparking.databinding.ActivityPasscodeBinding
 import com.jalsatra.goparking.helper.base.BaseActivity
+import com.jalsatra.goparking.helper.utils.Constants
 import com.orhanobut.hawk.Hawk
 
 /**
@@ -45,18 +46,18 @@ class PasscodeActivity : BaseActivity() {
 
         passcodeMethod = intent.getIntExtra("passcode method", 0)
         when (passcodeMethod) {
-            1 -> {
+            Constants.PASSCODE_METHOD_NEWPASSCODE -> {
                 binding.toolbar.pageTitle.text = getString(R.string.title_setup_wallet_passcode)
                 binding.tvPasscodeTitle.text = getString(R.string.label_enter_new_passcode)
                 // The back icon is hidden here and onBackPressed ignores back, so a first-time
                 // setup cannot be left before a passcode is saved.
                 binding.toolbar.leftIcon.visibility = View.GONE
             }
-            2 -> {
+            Constants.PASSCODE_METHOD_CHANGEPASSCODE -> {
                 binding.toolbar.pageTitle.text = getString(R.string.button_change_passcode)
                 binding.tvPasscodeTitle.text = getString(R.string.label_enter_old_passcode)
             }
-            3 -> {
+            Constants.PASSCODE_METHOD_PAYMENT -> {
                 binding.toolbar.pageTitle.text = getString(R.string.title_payment_via_wallet)
                 binding.tvPasscodeTitle.text = getString(R.string.label_enter_passcode_to_pay)
             }
@@ -231,13 +232,13 @@ class PasscodeActivity : BaseActivity() {
                     // Runs only at exactly four characters. The handler clears the field each
                     // time, so the next try starts from zero.
                     when (passcodeMethod) {
-                        1 -> {
+                        Constants.PASSCODE_METHOD_NEWPASSCODE -> {
                             newPasscode(s.toString())
                         }
-                        2 -> {
+                        Constants.PASSCODE_METHOD_CHANGEPASSCODE -> {
                             changePasscode(s.toString())
                         }
-                        3 -> {
+                        Constants.PASSCODE_METHOD_PAYMENT -> {
                             checkPasscodes(s.toString())
                         }
                     }
@@ -335,7 +336,7 @@ class PasscodeActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Back is blocked only for first-time setup. The change and payment flows can be left.
-        if (passcodeMethod == 1)
+        if (passcodeMethod == Constants.PASSCODE_METHOD_NEWPASSCODE)
             return
         super.onBackPressed()
     }
