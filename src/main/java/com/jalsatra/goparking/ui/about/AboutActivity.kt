@@ -10,6 +10,7 @@ import com.jalsatra.goparking.R
 import com.jalsatra.goparking.databinding.ActivityAboutBinding
 import com.jalsatra.goparking.helper.base.BaseActivity
 import com.jalsatra.goparking.helper.model.common.SettingListModel
+import com.jalsatra.goparking.helper.utils.Constants
 import com.jalsatra.goparking.ui.setting.SettingAdapter
 
 class AboutActivity : BaseActivity() {
@@ -39,12 +40,11 @@ class AboutActivity : BaseActivity() {
 
     private fun setAboutList() {
         val arrayList = ArrayList<SettingListModel>()
-        // Ids 7 to 10 are matched in the click callback below, so changing an id here means
-        // changing its branch too.
-        arrayList.add(SettingListModel(7, getString(R.string.label_facebook), ContextCompat.getDrawable(this, R.drawable.ic_about_fb)))
-        arrayList.add(SettingListModel(8, getString(R.string.label_twitter), ContextCompat.getDrawable(this, R.drawable.ic_about_twitter)))
-        arrayList.add(SettingListModel(9, getString(R.string.label_instagram), ContextCompat.getDrawable(this, R.drawable.ic_about_instagram)))
-        arrayList.add(SettingListModel(10, getString(R.string.label_linkedin), ContextCompat.getDrawable(this, R.drawable.ic_linkedin)))
+        // The ids are matched in the click callback below.
+        arrayList.add(SettingListModel(Constants.ABOUT_FACEBOOK_ID, getString(R.string.label_facebook), ContextCompat.getDrawable(this, R.drawable.ic_about_fb)))
+        arrayList.add(SettingListModel(Constants.ABOUT_TWITTER_ID, getString(R.string.label_twitter), ContextCompat.getDrawable(this, R.drawable.ic_about_twitter)))
+        arrayList.add(SettingListModel(Constants.ABOUT_INSTAGRAM_ID, getString(R.string.label_instagram), ContextCompat.getDrawable(this, R.drawable.ic_about_instagram)))
+        arrayList.add(SettingListModel(Constants.ABOUT_LINKEDIN_ID, getString(R.string.label_linkedin), ContextCompat.getDrawable(this, R.drawable.ic_linkedin)))
 
 
         val adapter = SettingAdapter(this, arrayList)
@@ -53,22 +53,22 @@ class AboutActivity : BaseActivity() {
             override fun callback(s: SettingListModel) {
                 // A row whose id has no branch here does nothing when tapped.
                 when (s.id) {
-                    7 -> {
+                    Constants.ABOUT_FACEBOOK_ID -> {
                         val browserIntent = Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("https://www.facebook.com/example-company")
                         )
                         startActivity(browserIntent)
                     }
-                    8 -> {
+                    Constants.ABOUT_TWITTER_ID -> {
                         val twitterIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/example_app"))
                         startActivity(twitterIntent)
                     }
-                    9 -> {
+                    Constants.ABOUT_INSTAGRAM_ID -> {
                         val instaIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/example_app"))
                         startActivity(instaIntent)
                     }
-                    10 -> {
+                    Constants.ABOUT_LINKEDIN_ID -> {
                         val intent = Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("https://www.linkedin.com/company/example-company")
