@@ -45,9 +45,9 @@ class VerificationActivity : BaseActivity() {
         val phoneNumberText = " $phoneNumber"
         val spannableString = SpannableString(phoneNumberText)
         // A fixed opaque colour (alpha 255), applied to the whole appended number.
-        val randomColor = Color.argb(255, 214, 1, 85)
+        val numberColor = Color.argb(255, 214, 1, 85)
         spannableString.setSpan(
-            ForegroundColorSpan(randomColor),
+            ForegroundColorSpan(numberColor),
             0,
             spannableString.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -80,8 +80,8 @@ class VerificationActivity : BaseActivity() {
             // input falls back to the black placeholder, and any input is shown in the primary
             // colour.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val isi = s.toString().replace("_", "").replace(" ", "")
-                if (isi.length == 0) {
+                val code = s.toString().replace("_", "").replace(" ", "")
+                if (code.length == 0) {
                     // The watcher is detached before setText so the change does not call
                     // onTextChanged again and loop. It is reattached afterwards.
                     binding.etTac.removeTextChangedListener(this)
@@ -104,7 +104,7 @@ class VerificationActivity : BaseActivity() {
                             R.color.colorPrimary
                         )
                     )
-                    binding.etTac.setText(isi)
+                    binding.etTac.setText(code)
                     binding.etTac.addTextChangedListener(this)
                     binding.etTac.setSelection(binding.etTac.text.length)
                 }
@@ -122,10 +122,10 @@ class VerificationActivity : BaseActivity() {
      */
     private fun getRandomColor(): Int {
         val random = Random()
-        val r = random.nextInt(256)
-        val g = random.nextInt(256)
-        val b = random.nextInt(256)
-        return Color.argb(255, r, g, b)
+        val red = random.nextInt(256)
+        val green = random.nextInt(256)
+        val blue = random.nextInt(256)
+        return Color.argb(255, red, green, blue)
     }
 
     /**
