@@ -33,7 +33,7 @@ import retrofit2.Response
 class HomeParkingInfoActivity : BaseActivity() {
     lateinit var binding: ActivityHomeParkingInfoBinding
 
-    var vehicles: ActiveParking? = null
+    var activeParking: ActiveParking? = null
     var promoId: Int? = null
     var paymentOption: Int? = null
     var paymentOptioncode: String? = null
@@ -54,12 +54,12 @@ class HomeParkingInfoActivity : BaseActivity() {
 
         // The screen needs an ActiveParking under "parking details". Without it, or with a missing
         // parking, site or parking type, the screen fails on start.
-        vehicles = intent.extras!!.getSerializable("parking details") as ActiveParking
-        setData(vehicles!!)
-        getParkingInfo(vehicles!!.parking!!.referenceId)
+        activeParking = intent.extras!!.getSerializable("parking details") as ActiveParking
+        setData(activeParking!!)
+        getParkingInfo(activeParking!!.parking!!.referenceId)
         // The match is case-sensitive, so only an exact "VALET" keeps the valet title. Any other
         // type gets the off-street title.
-        if (vehicles!!.parking!!.site!!.parkingType!!.ptName.equals("VALET", false)) {
+        if (activeParking!!.parking!!.site!!.parkingType!!.ptName.equals("VALET", false)) {
             binding.toolbar.pageTitle.text =
                 getString(R.string.label_valet_parking)
         } else {
@@ -100,7 +100,7 @@ class HomeParkingInfoActivity : BaseActivity() {
 
                             // The quote is fetched again because the request carries
                             // paymentOption, so the amount shown follows the chosen method.
-                            getParkingInfo(vehicles!!.parking!!.referenceId)
+                            getParkingInfo(activeParking!!.parking!!.referenceId)
                             break
                         }
                     }
@@ -119,7 +119,7 @@ class HomeParkingInfoActivity : BaseActivity() {
                 } else {
                     // The card path charges data.amount, while the wallet path charges
                     // data.pay_amount.
-                    payViaHyperPay(vehicles!!.parking!!.referenceId, parkingInfo!!.data!!.amount!!, paymentOption, paymentOptioncode)
+                    payViaHyperPay(activeParking!!.parking!!.referenceId, parkingInfo!!.data!!.amount!!, paymentOption, paymentOptioncode)
                 }
             } else {
                 showDialogOneButton(
@@ -145,15 +145,15 @@ class HomeParkingInfoActivity : BaseActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun setData(vehicles: ActiveParking) {
-        binding.tvSite.text = vehicles.parking!!.site!!.sName
-        binding.tvZone.text = vehicles.parking!!.zone!!.name
-        binding.tvRate.text = vehicles.parking!!.parkingRate!!.rName
+    private fun setData(activeParking: ActiveParking) {
+        binding.tvSite.text = activeParking.parking!!.site!!.sName
+        binding.tvZone.text = activeParking.parking!!.zone!!.name
+        binding.tvRate.text = activeParking.parking!!.parkingRate!!.rName
         // A null or empty plate is shown as "N/A".
-        if (vehicles.parking!!.plateNo.isNullOrEmpty()) {
+        if (activeParking.parking!!.plateNo.isNullOrEmpty()) {
             binding.tvPlate.text = "N/A"
         } else {
-            binding.tvPlate.text = vehicles.parking!!.plateNo
+            binding.tvPlate.text = activeParking.parking!!.plateNo
         }
     }
 
@@ -461,7 +461,7 @@ class HomeParkingInfoActivity : BaseActivity() {
             if (resultCode == Activity.RESULT_OK) {
                 // This runs for both the wallet option and the zero-amount exit flow, and it
                 // charges the latest quote's pay_amount.
-                payViaWallet(vehicles!!.parking!!.referenceId, parkingInfo!!.data!!.pay_amount!!)
+                payViaWallet(activeParking!!.parking!!.referenceId, parkingInfo!!.data!!.pay_amount!!)
             } else {
                 showDialogOneButton(
                     getString(R.string.alert_title_payment_failed),
@@ -474,15 +474,14 @@ class HomeParkingInfoActivity : BaseActivity() {
         }
         if (requestCode == Constants.RESULT_SELECT_PROMO) {
             if (resultCode == Activity.RESULT_OK) {
-                // This shadows the data parameter. A null promo in an OK result fails on the next
-                // line.
-                val data = data!!.getSerializableExtra("selected promo") as PromotionSelectModel.PromotionSelectModelPromo?
-                binding.tvPromotion.text = data!!.name
+                // A null promo in an OK result fails on the next line.
+                val promo = data!!.getSerializableExtra("selected promo") as PromotionSelectModel.PromotionSelectModelPromo?
+                binding.tvPromotion.text = promo!!.name
                 binding.tvPromotion.setTextColor(ContextCompat.getColor(this, android.R.color.white))
                 binding.tvPromotion.setBackgroundResource(R.drawable.bg_corner_promo)
                 // promoId is set before the re-fetch so the new quote already includes the promo.
-                promoId = data.id
-                getParkingInfo(vehicles!!.parking!!.referenceId)
+                promoId = promo.id
+                getParkingInfo(activeParking!!.parking!!.referenceId)
             }
         }
     }
