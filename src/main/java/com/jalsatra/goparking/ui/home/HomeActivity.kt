@@ -98,9 +98,9 @@ class HomeActivity : BaseActivity() {
         binding = ActivityHomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // The three lists run parallel to regions, so the picked row s maps straight back to
-        // regions[s]. Nothing opens until getWallet has filled regions. A region with a null name,
-        // flag or currency code throws here.
+        // The three lists run parallel to regions, so the picked row index maps straight back
+        // to regions[index]. Nothing opens until getWallet has filled regions. A region with a null
+        // name, flag or currency code throws here.
         binding.cvWallet.setOnClickListener {
             if (!regions.isNullOrEmpty()){
                 val cities = ArrayList<String>()
@@ -116,11 +116,11 @@ class HomeActivity : BaseActivity() {
                     currencyCode.add(regions!![i].currencyCode!!)
                 }
                 showBottomSheet(getString(R.string.picker_choose_country), cities, icon,currencyCode, selected_index_wallet, object : BottomSheetCountrySelectListAdapter.OnItemClickListener {
-                    override fun callback(mBottomSheetDialog: BottomSheetDialog?, s: Int) {
+                    override fun callback(mBottomSheetDialog: BottomSheetDialog?, index: Int) {
                         mBottomSheetDialog!!.dismiss()
                         // The choice is written under "country selection" before both reloads
                         // start.
-                        Hawk.put("country selection", regions!![s].code)
+                        Hawk.put("country selection", regions!![index].code)
                         gethomeApi(false)
                         getWallet()
 
@@ -301,10 +301,10 @@ class HomeActivity : BaseActivity() {
                 getString(R.string.picker_select_vehicle),
                 Plates, -1,
                 object : BottomSheetListAdapter.OnItemClickListener {
-                    override fun callback(mBottomSheetDialog: BottomSheetDialog?, s: Int) {
+                    override fun callback(mBottomSheetDialog: BottomSheetDialog?, index: Int) {
                         mBottomSheetDialog!!.dismiss()
                         val intent = Intent(this@HomeActivity, PayAndScanActivity::class.java)
-                        intent.putExtra("Scan plate", Plates[s])
+                        intent.putExtra("Scan plate", Plates[index])
                         startActivity(intent)
                     }
                 }
@@ -464,12 +464,12 @@ class HomeActivity : BaseActivity() {
             getString(R.string.alert_title_payment),
             paymentOption, -1,
             object : BottomSheetListAdapter.OnItemClickListener {
-                override fun callback(mBottomSheetDialog: BottomSheetDialog?, s: Int) {
+                override fun callback(mBottomSheetDialog: BottomSheetDialog?, index: Int) {
                     mBottomSheetDialog!!.dismiss()
                     var id: Int =0
                     var code: String =""
                     for (i in 0 until option.size) {
-                        if (paymentOption[s] == option[i].name){
+                        if (paymentOption[index] == option[i].name){
                             id=option[i].id!!
                             code=option[i].code!!
                             break

@@ -88,12 +88,12 @@ class HomeParkingInfoActivity : BaseActivity() {
 
             showBottomSheet(getString(R.string.alert_title_payment), list, -1, object :
                 BottomSheetListAdapter.OnItemClickListener {
-                override fun callback(mBottomSheetDialog: BottomSheetDialog?, s: Int) {
+                override fun callback(mBottomSheetDialog: BottomSheetDialog?, index: Int) {
                     mBottomSheetDialog!!.dismiss()
                     for (i in 0 until parkingInfo!!.option!!.size) {
                         // The picked label is matched back to its option by name. If two options
                         // share a name, the first one wins.
-                        if (list[s] == parkingInfo!!.option!![i].name) {
+                        if (list[index] == parkingInfo!!.option!![i].name) {
                             paymentOption = parkingInfo!!.option!![i].id!!
                             paymentOptioncode = parkingInfo!!.option!![i].code!!
                             binding.tvPayment.text = parkingInfo!!.option!![i].name
