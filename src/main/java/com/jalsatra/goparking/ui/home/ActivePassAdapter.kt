@@ -145,6 +145,6 @@ class ActivePassAdapter(passes: ArrayList<HomeModel.ActivePass>, var ctx: Contex
     }
 
     interface OnItemClickListener {
-        fun clickPass(string: HomeModel.ActivePass)
+        fun clickPass(activePass: HomeModel.ActivePass)
     }
 }
