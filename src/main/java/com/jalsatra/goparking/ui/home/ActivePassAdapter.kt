@@ -116,10 +116,10 @@ class ActivePassAdapter(passes: ArrayList<HomeModel.ActivePass>, var ctx: Contex
         inSdf.timeZone = TimeZone.getTimeZone("UTC")
         val outSdf = SimpleDateFormat(outputFormat)
         outSdf.timeZone = TimeZone.getDefault()
-        val dateStart: Date
+        val date: Date
         try {
-            dateStart = inSdf.parse(strDate)
-            out = outSdf.format(dateStart)
+            date = inSdf.parse(strDate)
+            out = outSdf.format(date)
         } catch (e: ParseException) {
             Log.e("Error", e.message.toString())
         }
@@ -134,10 +134,10 @@ class ActivePassAdapter(passes: ArrayList<HomeModel.ActivePass>, var ctx: Contex
     private fun parseDateTimeToMilis(strDate: String, inputFormat: String): Long {
         val inSdf = SimpleDateFormat(inputFormat)
         inSdf.timeZone = TimeZone.getTimeZone("UTC")
-        val dateStart: Date
+        val date: Date
 
-        dateStart = inSdf.parse(strDate)
-        return dateStart.time / 1000
+        date = inSdf.parse(strDate)
+        return date.time / 1000
     }
 
     fun setActivePassAdapter(listener: OnItemClickListener?) {
