@@ -124,9 +124,9 @@ class QRCodeActivity : BaseActivity() {
         OneSignal.setNotificationWillShowInForegroundHandler { notifReceivedEvent ->
             val notification = notifReceivedEvent.notification
             val additionalData: JSONObject = notification.additionalData
-            val toneGen1 = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
-            toneGen1.startTone(ToneGenerator.TONE_CDMA_PIP, 150)
-            Handler(Looper.getMainLooper()).postDelayed({ toneGen1.release() }, 200)
+            val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
+            toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, 150)
+            Handler(Looper.getMainLooper()).postDelayed({ toneGen.release() }, 200)
             notifReceivedEvent.complete(notification)
             if (additionalData.has("action")) {
                 setResult(Activity.RESULT_OK)

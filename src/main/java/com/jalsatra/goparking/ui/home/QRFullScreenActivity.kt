@@ -44,11 +44,11 @@ class QRFullScreenActivity : BaseActivity() {
         }
 
         var qrText = ""
-        val b = intent.extras
+        val extras = intent.extras
         // Intent extras take priority. If extras exist but lack "qr code", the text is empty. Only
         // a launch with no extras at all reads the value stored in Hawk.
-        qrText = if (b != null) {
-            b.getString("qr code", "")
+        qrText = if (extras != null) {
+            extras.getString("qr code", "")
         } else {
             Hawk.get("qr code")
         }
@@ -58,13 +58,13 @@ class QRFullScreenActivity : BaseActivity() {
         // "action" key closes this screen with RESULT_OK.
         OneSignal.setNotificationWillShowInForegroundHandler { notificationReceivedEvent: OSNotificationReceivedEvent ->
             val data = notificationReceivedEvent.notification.rawPayload
-            val mIsCalled =
+            val hasAction =
                 notificationReceivedEvent.notification.additionalData.has("action")
-            val toneG = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
-            toneG.startTone(ToneGenerator.TONE_CDMA_PIP, 150)
-            Handler(Looper.getMainLooper()).postDelayed({ toneG.release() }, 200)
+            val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
+            toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, 150)
+            Handler(Looper.getMainLooper()).postDelayed({ toneGen.release() }, 200)
             notificationReceivedEvent.complete(notificationReceivedEvent.notification)
-            if (mIsCalled) {
+            if (hasAction) {
                 setResult(RESULT_OK)
                 finish()
             }
