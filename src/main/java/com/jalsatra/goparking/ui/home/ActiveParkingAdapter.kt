@@ -280,13 +280,13 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
 
                 override fun onTick(millisUntilFinished: Long) {
 
-                    // Shadows the parameter with whole seconds. For example, 5430000 ms becomes
-                    // 5430 s, then 1 h, 30 m, 30 s.
-                    val millisUntilFinished: Long = millisUntilFinished / 1000
+                    // Whole seconds left. For example, 5430000 ms becomes 5430 s, then 1 h, 30 m,
+                    // 30 s.
+                    val secondsUntilFinished: Long = millisUntilFinished / 1000
 
-                    var hours = millisUntilFinished / 3600
-                    var minutes = (millisUntilFinished % 3600) / 60
-                    var seconds = millisUntilFinished % 60
+                    var hours = secondsUntilFinished / 3600
+                    var minutes = (secondsUntilFinished % 3600) / 60
+                    var seconds = secondsUntilFinished % 60
 
                     // tvExpired shows when fewer than 16 minutes remain (below 960 s).
                     if (hours == 0L && minutes <= 15) {
