@@ -759,7 +759,7 @@ class HomeActivity : BaseActivity() {
     }
 
     @SuppressLint("InflateParams")
-    fun showDialogHowToUse(howToUseModel: ArrayList<HowToUseModel>) {
+    fun showDialogHowToUse(howToUseList: ArrayList<HowToUseModel>) {
         val view =
             LayoutInflater.from(this).inflate(R.layout.dialog_how_to_use, null)
         val vwImage = view.findViewById<ViewPager2>(R.id.vw_image)
@@ -788,7 +788,7 @@ class HomeActivity : BaseActivity() {
             dialog.dismiss()
         }
 
-        vwImage.adapter = HomeHowToUseAdapter(this@HomeActivity, howToUseModel)
+        vwImage.adapter = HomeHowToUseAdapter(this@HomeActivity, howToUseList)
         TabLayoutMediator(tabLayout, vwImage) { _: TabLayout.Tab, _: Int -> }.attach()
 
         // The Next listener is rebound on every page so it always targets position + 1. On the
@@ -796,9 +796,9 @@ class HomeActivity : BaseActivity() {
         vwImage.registerOnPageChangeCallback(object : OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                tvTitle.text = howToUseModel[position].title
-                tvDescription.text = howToUseModel[position].description
-                if (position < howToUseModel.size - 1) {
+                tvTitle.text = howToUseList[position].title
+                tvDescription.text = howToUseList[position].description
+                if (position < howToUseList.size - 1) {
                     btnNext.text = getString(R.string.txt_next)
                     btnNext.setOnClickListener {
                         vwImage.currentItem = position + 1
