@@ -47,7 +47,7 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
      * a NullPointerException.
      */
     override fun convert(helper: BaseViewHolder, item: ActiveParking) {
-        helper?.setText(
+        helper.setText(
             R.id.tv_location, item.parking!!.zone!!.name)
         // A row used before for another item starts again from the layout's look: type card in
         // the primary colour, no expiry warning, black time.
@@ -56,7 +56,7 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
         helper.setTextColor(R.id.tv_time, ContextCompat.getColor(ctx, R.color.black))
         if (item.parking!!.site!!.parkingType!!.ptName == "VALET") {
             if (item.parking!!.paidPaymentId == null) {
-                val chrono = helper?.getView(R.id.chrono) as Chronometer
+                val chrono = helper.getView(R.id.chrono) as Chronometer
                 // The tick listener ignores the chronometer's base and recomputes elapsed seconds
                 // from dateIn. The chronometer serves only as a one-second ticker.
                 chrono.base = SystemClock.elapsedRealtime()
@@ -65,16 +65,16 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
                     var time = timeNow - parseDateTimeToMilis(
                         (item.parking)!!.dateIn!!, "yyyy-MM-dd HH:mm:ss")
                     val strtime = FriendlyTimeUtil.convertToTime(ctx, time)
-                    helper?.setText(R.id.tv_time, strtime)
+                    helper.setText(R.id.tv_time, strtime)
                 }
                 chrono.start()
             } else {
-                helper?.setText(
+                helper.setText(
                     R.id.tv_time, ctx.getString(R.string.label_paid))
             }
-            helper?.setText(
+            helper.setText(
                 R.id.tvType, ctx.getString(R.string.label_valet))
-            (helper?.getView(R.id.ln_button_offstreet) as LinearLayout).visibility =
+            (helper.getView(R.id.ln_button_offstreet) as LinearLayout).visibility =
                 View.GONE // Showed if Off Street
 
 
@@ -153,18 +153,18 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
                 listener!!.leftButton(item)
             }
         } else if (item.parking!!.site!!.parkingType!!.ptName == "OFFSTREET") {
-            helper?.setText(
+            helper.setText(
                 R.id.tvType, ctx.getString(R.string.label_offstreet))
-            (helper?.getView(R.id.ln_button_offstreet) as LinearLayout).visibility =
+            (helper.getView(R.id.ln_button_offstreet) as LinearLayout).visibility =
                 View.VISIBLE // Showed if Off Street
 
-            (helper?.getView(R.id.ln_button) as LinearLayout).visibility = View.GONE
+            (helper.getView(R.id.ln_button) as LinearLayout).visibility = View.GONE
 
-            (helper?.getView(R.id.ln_button) as LinearLayout).visibility = View.GONE
+            (helper.getView(R.id.ln_button) as LinearLayout).visibility = View.GONE
 
             (helper.getView(R.id.ln_plate) as LinearLayout).visibility = View.GONE
             if (item.parking!!.offstreet!!.exitStatus == "ACTIVE") {
-                val chrono = helper?.getView(R.id.chrono) as Chronometer
+                val chrono = helper.getView(R.id.chrono) as Chronometer
                 chrono.base = SystemClock.elapsedRealtime()
                 chrono.onChronometerTickListener = Chronometer.OnChronometerTickListener {
                     // Remaining seconds until expiredAt. This goes negative once the pass has
@@ -174,7 +174,7 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
                         / 1000)
 
                     val strtime = FriendlyTimeUtil.convertToTime(ctx, time)
-                    helper?.setText(R.id.tv_time, strtime)
+                    helper.setText(R.id.tv_time, strtime)
 
                     // The ticker stops at the first tick past expiredAt, so reloadHome fires once.
                     if (time < 0) {
@@ -199,14 +199,14 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
                     listener!!.showQr(item)
                 }
             } else {
-                val chrono = helper?.getView(R.id.chrono) as Chronometer
+                val chrono = helper.getView(R.id.chrono) as Chronometer
                 chrono.base = SystemClock.elapsedRealtime()
                 chrono.onChronometerTickListener = Chronometer.OnChronometerTickListener {
                     val timeNow = System.currentTimeMillis() / 1000;
                     var time = timeNow - parseDateTimeToMilis(
                         (item.parking)!!.dateIn!!, "yyyy-MM-dd HH:mm:ss")
                     val strtime = FriendlyTimeUtil.convertToTime(ctx, time)
-                    helper?.setText(R.id.tv_time, strtime)
+                    helper.setText(R.id.tv_time, strtime)
                 }
                 chrono.start()
                 (helper.getView(R.id.btn_pay_ticket_offstreet) as FancyButton).setText(
@@ -233,12 +233,12 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
                 )
             )
         } else if (item.parking!!.site!!.parkingType!!.ptName == "ONSTREET") {
-            helper?.setText(
+            helper.setText(
                 R.id.tvType, ctx.getString(R.string.label_onstreet))
-            (helper?.getView(R.id.ln_button_offstreet) as LinearLayout).visibility =
+            (helper.getView(R.id.ln_button_offstreet) as LinearLayout).visibility =
                 View.GONE // Showed if Off Street
 
-            (helper?.getView(R.id.btn_vehicle) as FancyButton).visibility = View.GONE
+            (helper.getView(R.id.btn_vehicle) as FancyButton).visibility = View.GONE
             (helper.getView(R.id.ln_button) as LinearLayout).visibility = View.VISIBLE
 
             (helper.getView(R.id.ln_plate) as LinearLayout).visibility = View.VISIBLE
@@ -272,7 +272,7 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
             // row shows as expired.
             val timer = object : CountDownTimer(diff, countDownInterval) {
                 override fun onFinish() {
-                    helper?.setText(
+                    helper.setText(
                         R.id.tv_time, context.getString(R.string.text_expired))
                     (helper.getView(R.id.tv_time) as TextView).setTextColor(
                         ContextCompat.getColor(context, R.color.red_delete))
@@ -300,10 +300,10 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
                         // Prints like "1h 30m 30s". Below one hour the hours part is dropped, as
                         // in "05m 09s".
                         time = String.format("%01dh %02dm %02ds", hours, minutes, seconds)
-                        helper?.setText(R.id.tv_time, time)
+                        helper.setText(R.id.tv_time, time)
                     } else {
                         time = String.format("%02dm %02ds", minutes, seconds)
-                        helper?.setText(R.id.tv_time, time)
+                        helper.setText(R.id.tv_time, time)
                     }
                 }
             }
