@@ -80,12 +80,11 @@ class AboutActivity : BaseActivity() {
         })
 
         // Vertical and not reversed, so rows appear top to bottom in the order they were added.
-        val manager = LinearLayoutManager(
+        binding.rvAbout.layoutManager = LinearLayoutManager(
             this,
             LinearLayoutManager.VERTICAL,
             false
         )
-        binding.rvAbout.layoutManager = manager
         binding.rvAbout.adapter = adapter
     }
 

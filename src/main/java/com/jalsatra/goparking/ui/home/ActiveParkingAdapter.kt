@@ -64,8 +64,7 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
                     val timeNow = System.currentTimeMillis() / 1000;
                     var time = timeNow - parseDateTimeToMilis(
                         (item.parking)!!.dateIn!!, "yyyy-MM-dd HH:mm:ss")
-                    val strtime = FriendlyTimeUtil.convertToTime(ctx, time)
-                    helper.setText(R.id.tv_time, strtime)
+                    helper.setText(R.id.tv_time, FriendlyTimeUtil.convertToTime(ctx, time))
                 }
                 chrono.start()
             } else {
@@ -173,8 +172,7 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
                         "yyyy-MM-dd HH:mm:ss") - (System.currentTimeMillis()
                         / 1000)
 
-                    val strtime = FriendlyTimeUtil.convertToTime(ctx, time)
-                    helper.setText(R.id.tv_time, strtime)
+                    helper.setText(R.id.tv_time, FriendlyTimeUtil.convertToTime(ctx, time))
 
                     // The ticker stops at the first tick past expiredAt, so reloadHome fires once.
                     if (time < 0) {
@@ -205,8 +203,7 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
                     val timeNow = System.currentTimeMillis() / 1000;
                     var time = timeNow - parseDateTimeToMilis(
                         (item.parking)!!.dateIn!!, "yyyy-MM-dd HH:mm:ss")
-                    val strtime = FriendlyTimeUtil.convertToTime(ctx, time)
-                    helper.setText(R.id.tv_time, strtime)
+                    helper.setText(R.id.tv_time, FriendlyTimeUtil.convertToTime(ctx, time))
                 }
                 chrono.start()
                 (helper.getView(R.id.btn_pay_ticket_offstreet) as FancyButton).setText(

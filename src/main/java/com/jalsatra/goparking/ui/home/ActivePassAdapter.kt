@@ -134,10 +134,7 @@ class ActivePassAdapter(passes: ArrayList<HomeModel.ActivePass>, var ctx: Contex
     private fun parseDateTimeToMilis(strDate: String, inputFormat: String): Long {
         val inSdf = SimpleDateFormat(inputFormat)
         inSdf.timeZone = TimeZone.getTimeZone("UTC")
-        val date: Date
-
-        date = inSdf.parse(strDate)
-        return date.time / 1000
+        return inSdf.parse(strDate).time / 1000
     }
 
     fun setActivePassAdapter(listener: OnItemClickListener?) {

@@ -390,8 +390,7 @@ class HomeActivity : BaseActivity() {
                                 }
 
                             })
-                            val mLayoutManager = LinearLayoutManager(this@HomeActivity, LinearLayoutManager.VERTICAL, false)
-                            binding.rvActiveParking.layoutManager = mLayoutManager
+                            binding.rvActiveParking.layoutManager = LinearLayoutManager(this@HomeActivity, LinearLayoutManager.VERTICAL, false)
                             binding.rvActiveParking.adapter = activeParkingAdapter
 
                         } else {
@@ -404,8 +403,7 @@ class HomeActivity : BaseActivity() {
                             binding.rvMonthlyPass.visibility = View.VISIBLE
 
                             val activePassAdapter = ActivePassAdapter(response.body()!!.activePasses as ArrayList<HomeModel.ActivePass>, this@HomeActivity)
-                            val mLayoutManager = LinearLayoutManager(this@HomeActivity, LinearLayoutManager.HORIZONTAL, false)
-                            binding.rvMonthlyPass.layoutManager = mLayoutManager
+                            binding.rvMonthlyPass.layoutManager = LinearLayoutManager(this@HomeActivity, LinearLayoutManager.HORIZONTAL, false)
                             binding.rvMonthlyPass.adapter = activePassAdapter
                             activePassAdapter.setActivePassAdapter(object : ActivePassAdapter.OnItemClickListener {
                                 override fun clickPass(activePass: HomeModel.ActivePass) {

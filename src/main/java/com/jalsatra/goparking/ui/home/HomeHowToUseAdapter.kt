@@ -23,16 +23,14 @@ class HomeHowToUseAdapter internal constructor(
 
     // inflates the row layout from xml when needed
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view: View
-        view = mInflater.inflate(R.layout.item_how_to_use, parent, false)
-        return ViewHolder(view)
+        return ViewHolder(mInflater.inflate(R.layout.item_how_to_use, parent, false))
     }
 
     // binds the data to the views in each row
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Each row shows only the item's image drawable. position stays below mData.size, which
         // getItemCount reports.
-        holder.iv_car.setImageDrawable(mData!![position].image);
+        holder.iv_car.setImageDrawable(mData[position].image);
     }
 
     // total number of rows

@@ -43,11 +43,10 @@ class QRFullScreenActivity : BaseActivity() {
             finish()
         }
 
-        var qrText = ""
         val extras = intent.extras
         // Intent extras take priority. If extras exist but lack "qr code", the text is empty. Only
         // a launch with no extras at all reads the value stored in Hawk.
-        qrText = if (extras != null) {
+        val qrText: String = if (extras != null) {
             extras.getString("qr code", "")
         } else {
             Hawk.get("qr code")
