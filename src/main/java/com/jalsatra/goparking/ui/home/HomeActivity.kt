@@ -817,8 +817,6 @@ class HomeActivity : BaseActivity() {
         //push notification listener
         // Use this method to detect when a notification is received.
         OneSignal.setNotificationWillShowInForegroundHandler { notificationReceivedEvent ->
-            notificationReceivedEvent.notification.rawPayload
-
             // Every foreground notification plays a 150 ms pip at volume 100 on the music stream.
             // Only payloads with an "action" key reload the home data.
             val additionalData: JSONObject = notificationReceivedEvent.notification.additionalData

@@ -56,7 +56,6 @@ class QRFullScreenActivity : BaseActivity() {
         // Every foreground notification beeps for 150 ms. Only one whose additional data has an
         // "action" key closes this screen with RESULT_OK.
         OneSignal.setNotificationWillShowInForegroundHandler { notificationReceivedEvent: OSNotificationReceivedEvent ->
-            val data = notificationReceivedEvent.notification.rawPayload
             val hasAction =
                 notificationReceivedEvent.notification.additionalData.has("action")
             val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
