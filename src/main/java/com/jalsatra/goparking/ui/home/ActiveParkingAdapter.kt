@@ -32,8 +32,8 @@ import mehdi.sakout.fancybuttons.FancyButton
  * Binds one ActiveParking row per parking type ("VALET", "OFFSTREET", "ONSTREET"); any other
  * ptName gets only its location text. Clicks are forwarded to listener.
  */
-class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
-    BaseQuickAdapter<ActiveParking, BaseViewHolder>(R.layout.row_active_parking, passes) {
+class ActiveParkingAdapter(parkings: ArrayList<ActiveParking>, ctx: Context) :
+    BaseQuickAdapter<ActiveParking, BaseViewHolder>(R.layout.row_active_parking, parkings) {
     var _view: View? = null
     var ctx = ctx
     var listener: OnItemClickListener? = null
