@@ -50,10 +50,10 @@ class QRCodeActivity : BaseActivity() {
 
         setContentView(binding.root)
 
-        val layout = window.attributes
+        val layoutParams = window.attributes
         // 1F is full brightness. It applies only while this window is in front.
-        layout.screenBrightness = 1F
-        window.attributes = layout
+        layoutParams.screenBrightness = 1F
+        window.attributes = layoutParams
 
         binding.toolbar.pageTitle.text = getString(R.string.title_scan_in_parking)
         binding.toolbar.leftIcon.setOnClickListener {

@@ -42,9 +42,9 @@ class QRCodeExitActivity : BaseActivity() {
         binding = ActivityQRCodeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val layout = window.attributes
-        layout.screenBrightness = 1F
-        window.attributes = layout
+        val layoutParams = window.attributes
+        layoutParams.screenBrightness = 1F
+        window.attributes = layoutParams
 
         binding.toolbar.pageTitle.text = getString(R.string.title_scan_out_parking)
         binding.tv.text = getString(R.string.label_exit_parking)
