@@ -63,7 +63,7 @@ class ActiveParkingAdapter(parkings: ArrayList<ActiveParking>, ctx: Context) :
                 chrono.onChronometerTickListener = Chronometer.OnChronometerTickListener {
                     val timeNow = System.currentTimeMillis() / 1000;
                     var time = timeNow - parseDateTimeToMilis(
-                        (item.parking)!!.dateIn!!, "yyyy-MM-dd HH:mm:ss")
+                        item.parking!!.dateIn!!, "yyyy-MM-dd HH:mm:ss")
                     helper.setText(R.id.tv_time, FriendlyTimeUtil.convertToTime(ctx, time))
                 }
                 chrono.start()
@@ -86,7 +86,7 @@ class ActiveParkingAdapter(parkings: ArrayList<ActiveParking>, ctx: Context) :
             (helper.getView(R.id.btn_vehicle) as FancyButton).visibility = View.VISIBLE
             (helper.getView(R.id.btn_pay_ticket) as FancyButton).setText(ctx.getString(R.string.button_pay_ticket))
 
-            helper.setText(R.id.tvPlate, (item.parking)!!.plateNo)
+            helper.setText(R.id.tvPlate, item.parking!!.plateNo)
             // btn_pay_ticket ends up enabled only when requestVehicle is 4. Any other value
             // disables it.
             if (item.requestVehicle != 2) {
@@ -137,7 +137,7 @@ class ActiveParkingAdapter(parkings: ArrayList<ActiveParking>, ctx: Context) :
             helper.setText(
                 R.id.tv_start_date,
                 parseDateTime(
-                    (item.parking)!!.dateIn!!, "yyyy-MM-dd HH:mm:ss",
+                    item.parking!!.dateIn!!, "yyyy-MM-dd HH:mm:ss",
                     "dd MMM yyyy, hh:mm:ss a"
                 )
             )
@@ -168,7 +168,7 @@ class ActiveParkingAdapter(parkings: ArrayList<ActiveParking>, ctx: Context) :
                 chrono.onChronometerTickListener = Chronometer.OnChronometerTickListener {
                     // Remaining seconds until expiredAt. This goes negative once the pass has
                     // expired.
-                    var time = parseDateTimeToMilis((item.parking)!!.offstreet!!.expiredAt!!,
+                    var time = parseDateTimeToMilis(item.parking!!.offstreet!!.expiredAt!!,
                         "yyyy-MM-dd HH:mm:ss") - (System.currentTimeMillis()
                         / 1000)
 
@@ -202,7 +202,7 @@ class ActiveParkingAdapter(parkings: ArrayList<ActiveParking>, ctx: Context) :
                 chrono.onChronometerTickListener = Chronometer.OnChronometerTickListener {
                     val timeNow = System.currentTimeMillis() / 1000;
                     var time = timeNow - parseDateTimeToMilis(
-                        (item.parking)!!.dateIn!!, "yyyy-MM-dd HH:mm:ss")
+                        item.parking!!.dateIn!!, "yyyy-MM-dd HH:mm:ss")
                     helper.setText(R.id.tv_time, FriendlyTimeUtil.convertToTime(ctx, time))
                 }
                 chrono.start()
@@ -225,7 +225,7 @@ class ActiveParkingAdapter(parkings: ArrayList<ActiveParking>, ctx: Context) :
             helper.setText(
                 R.id.tv_start_date,
                 parseDateTime(
-                    (item.parking)!!.dateIn!!, "yyyy-MM-dd HH:mm:ss",
+                    item.parking!!.dateIn!!, "yyyy-MM-dd HH:mm:ss",
                     "dd MMM yyyy, hh:mm:ss a"
                 )
             )
@@ -242,17 +242,17 @@ class ActiveParkingAdapter(parkings: ArrayList<ActiveParking>, ctx: Context) :
             (helper.getView(R.id.btn_pay_ticket) as FancyButton).setText(context.getString(R.string.txt_extend_parking))
             // A valet row may have disabled it.
             (helper.getView(R.id.btn_pay_ticket) as FancyButton).isEnabled = true
-            (helper.getView(R.id.tvPlate) as TextView).setText((item.parking)!!.plateNo)
+            (helper.getView(R.id.tvPlate) as TextView).setText(item.parking!!.plateNo)
             // The start shows only the time of day. The end also carries its date.
             helper.setText(
                 R.id.tv_start_date,
                 parseDateTime(
-                    (item.parking)!!.dateIn!!, "yyyy-MM-dd HH:mm:ss",
+                    item.parking!!.dateIn!!, "yyyy-MM-dd HH:mm:ss",
                     "hh:mm:ss a"
                 ) + "-" +
 
                         parseDateTime(
-                            (item.parking)!!.dateOut!!, "yyyy-MM-dd HH:mm:ss",
+                            item.parking!!.dateOut!!, "yyyy-MM-dd HH:mm:ss",
                             "hh:mm:ss a, dd MMM yyyy"
                         )
             )
@@ -263,7 +263,7 @@ class ActiveParkingAdapter(parkings: ArrayList<ActiveParking>, ctx: Context) :
 
             val currentDate = Date()
             // dateOut is read as UTC, matching parseDateTime and parseDateTimeToMilis.
-            val finishDate = formatter.parse((item.parking)!!.dateOut!!)
+            val finishDate = formatter.parse(item.parking!!.dateOut!!)
             var diff = finishDate.time - currentDate.time
             // If diff is zero or negative, CountDownTimer.start() calls onFinish at once and the
             // row shows as expired.
