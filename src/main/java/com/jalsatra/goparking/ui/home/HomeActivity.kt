@@ -848,7 +848,7 @@ class HomeActivity : BaseActivity() {
         doubleBackToExitPressedOnce = true
         Toast.makeText(this, getString(R.string.txt_exit_toast), Toast.LENGTH_SHORT).show()
 
-        Handler(Looper.getMainLooper()).postDelayed({ doubleBackToExitPressedOnce=false }, 2000.toLong())
+        Handler(Looper.getMainLooper()).postDelayed({ doubleBackToExitPressedOnce=false }, 2000L)
     }
 
     /**
