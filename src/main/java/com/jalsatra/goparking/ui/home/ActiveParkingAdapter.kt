@@ -32,8 +32,8 @@ import mehdi.sakout.fancybuttons.FancyButton
  * Binds one ActiveParking row per parking type ("VALET", "OFFSTREET", "ONSTREET"); any other
  * ptName gets only its location text. Clicks are forwarded to listener.
  */
-class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
-    BaseQuickAdapter<ActiveParking, BaseViewHolder>(R.layout.row_active_parking, passes) {
+class ActiveParkingAdapter(parkings: ArrayList<ActiveParking>, ctx: Context) :
+    BaseQuickAdapter<ActiveParking, BaseViewHolder>(R.layout.row_active_parking, parkings) {
     var _view: View? = null
     var ctx = ctx
     var listener: OnItemClickListener? = null
@@ -47,7 +47,7 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
      * a NullPointerException.
      */
     override fun convert(helper: BaseViewHolder, item: ActiveParking) {
-        helper?.setText(
+        helper.setText(
             R.id.tv_location, item.parking!!.zone!!.name)
         // A row used before for another item starts again from the layout's look: type card in
         // the primary colour, no expiry warning, black time.
@@ -56,25 +56,24 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
         helper.setTextColor(R.id.tv_time, ContextCompat.getColor(ctx, R.color.black))
         if (item.parking!!.site!!.parkingType!!.ptName == "VALET") {
             if (item.parking!!.paidPaymentId == null) {
-                val chrono = helper?.getView(R.id.chrono) as Chronometer
+                val chrono = helper.getView(R.id.chrono) as Chronometer
                 // The tick listener ignores the chronometer's base and recomputes elapsed seconds
                 // from dateIn. The chronometer serves only as a one-second ticker.
                 chrono.base = SystemClock.elapsedRealtime()
                 chrono.onChronometerTickListener = Chronometer.OnChronometerTickListener {
                     val timeNow = System.currentTimeMillis() / 1000;
                     var time = timeNow - parseDateTimeToMilis(
-                        (item.parking)!!.dateIn!!, "yyyy-MM-dd HH:mm:ss")
-                    val strtime = FriendlyTimeUtil.convertToTime(ctx, time)
-                    helper?.setText(R.id.tv_time, strtime)
+                        item.parking!!.dateIn!!, "yyyy-MM-dd HH:mm:ss")
+                    helper.setText(R.id.tv_time, FriendlyTimeUtil.convertToTime(ctx, time))
                 }
                 chrono.start()
             } else {
-                helper?.setText(
+                helper.setText(
                     R.id.tv_time, ctx.getString(R.string.label_paid))
             }
-            helper?.setText(
+            helper.setText(
                 R.id.tvType, ctx.getString(R.string.label_valet))
-            (helper?.getView(R.id.ln_button_offstreet) as LinearLayout).visibility =
+            (helper.getView(R.id.ln_button_offstreet) as LinearLayout).visibility =
                 View.GONE // Showed if Off Street
 
 
@@ -87,7 +86,7 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
             (helper.getView(R.id.btn_vehicle) as FancyButton).visibility = View.VISIBLE
             (helper.getView(R.id.btn_pay_ticket) as FancyButton).setText(ctx.getString(R.string.button_pay_ticket))
 
-            helper.setText(R.id.tvPlate, (item.parking)!!.plateNo)
+            helper.setText(R.id.tvPlate, item.parking!!.plateNo)
             // btn_pay_ticket ends up enabled only when requestVehicle is 4. Any other value
             // disables it.
             if (item.requestVehicle != 2) {
@@ -138,7 +137,7 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
             helper.setText(
                 R.id.tv_start_date,
                 parseDateTime(
-                    (item.parking)!!.dateIn!!, "yyyy-MM-dd HH:mm:ss",
+                    item.parking!!.dateIn!!, "yyyy-MM-dd HH:mm:ss",
                     "dd MMM yyyy, hh:mm:ss a"
                 )
             )
@@ -153,28 +152,27 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
                 listener!!.leftButton(item)
             }
         } else if (item.parking!!.site!!.parkingType!!.ptName == "OFFSTREET") {
-            helper?.setText(
+            helper.setText(
                 R.id.tvType, ctx.getString(R.string.label_offstreet))
-            (helper?.getView(R.id.ln_button_offstreet) as LinearLayout).visibility =
+            (helper.getView(R.id.ln_button_offstreet) as LinearLayout).visibility =
                 View.VISIBLE // Showed if Off Street
 
-            (helper?.getView(R.id.ln_button) as LinearLayout).visibility = View.GONE
+            (helper.getView(R.id.ln_button) as LinearLayout).visibility = View.GONE
 
-            (helper?.getView(R.id.ln_button) as LinearLayout).visibility = View.GONE
+            (helper.getView(R.id.ln_button) as LinearLayout).visibility = View.GONE
 
             (helper.getView(R.id.ln_plate) as LinearLayout).visibility = View.GONE
             if (item.parking!!.offstreet!!.exitStatus == "ACTIVE") {
-                val chrono = helper?.getView(R.id.chrono) as Chronometer
+                val chrono = helper.getView(R.id.chrono) as Chronometer
                 chrono.base = SystemClock.elapsedRealtime()
                 chrono.onChronometerTickListener = Chronometer.OnChronometerTickListener {
                     // Remaining seconds until expiredAt. This goes negative once the pass has
                     // expired.
-                    var time = parseDateTimeToMilis((item.parking)!!.offstreet!!.expiredAt!!,
+                    var time = parseDateTimeToMilis(item.parking!!.offstreet!!.expiredAt!!,
                         "yyyy-MM-dd HH:mm:ss") - (System.currentTimeMillis()
                         / 1000)
 
-                    val strtime = FriendlyTimeUtil.convertToTime(ctx, time)
-                    helper?.setText(R.id.tv_time, strtime)
+                    helper.setText(R.id.tv_time, FriendlyTimeUtil.convertToTime(ctx, time))
 
                     // The ticker stops at the first tick past expiredAt, so reloadHome fires once.
                     if (time < 0) {
@@ -199,14 +197,13 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
                     listener!!.showQr(item)
                 }
             } else {
-                val chrono = helper?.getView(R.id.chrono) as Chronometer
+                val chrono = helper.getView(R.id.chrono) as Chronometer
                 chrono.base = SystemClock.elapsedRealtime()
                 chrono.onChronometerTickListener = Chronometer.OnChronometerTickListener {
                     val timeNow = System.currentTimeMillis() / 1000;
                     var time = timeNow - parseDateTimeToMilis(
-                        (item.parking)!!.dateIn!!, "yyyy-MM-dd HH:mm:ss")
-                    val strtime = FriendlyTimeUtil.convertToTime(ctx, time)
-                    helper?.setText(R.id.tv_time, strtime)
+                        item.parking!!.dateIn!!, "yyyy-MM-dd HH:mm:ss")
+                    helper.setText(R.id.tv_time, FriendlyTimeUtil.convertToTime(ctx, time))
                 }
                 chrono.start()
                 (helper.getView(R.id.btn_pay_ticket_offstreet) as FancyButton).setText(
@@ -228,34 +225,34 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
             helper.setText(
                 R.id.tv_start_date,
                 parseDateTime(
-                    (item.parking)!!.dateIn!!, "yyyy-MM-dd HH:mm:ss",
+                    item.parking!!.dateIn!!, "yyyy-MM-dd HH:mm:ss",
                     "dd MMM yyyy, hh:mm:ss a"
                 )
             )
         } else if (item.parking!!.site!!.parkingType!!.ptName == "ONSTREET") {
-            helper?.setText(
+            helper.setText(
                 R.id.tvType, ctx.getString(R.string.label_onstreet))
-            (helper?.getView(R.id.ln_button_offstreet) as LinearLayout).visibility =
+            (helper.getView(R.id.ln_button_offstreet) as LinearLayout).visibility =
                 View.GONE // Showed if Off Street
 
-            (helper?.getView(R.id.btn_vehicle) as FancyButton).visibility = View.GONE
+            (helper.getView(R.id.btn_vehicle) as FancyButton).visibility = View.GONE
             (helper.getView(R.id.ln_button) as LinearLayout).visibility = View.VISIBLE
 
             (helper.getView(R.id.ln_plate) as LinearLayout).visibility = View.VISIBLE
             (helper.getView(R.id.btn_pay_ticket) as FancyButton).setText(context.getString(R.string.txt_extend_parking))
             // A valet row may have disabled it.
             (helper.getView(R.id.btn_pay_ticket) as FancyButton).isEnabled = true
-            (helper.getView(R.id.tvPlate) as TextView).setText((item.parking)!!.plateNo)
+            (helper.getView(R.id.tvPlate) as TextView).setText(item.parking!!.plateNo)
             // The start shows only the time of day. The end also carries its date.
             helper.setText(
                 R.id.tv_start_date,
                 parseDateTime(
-                    (item.parking)!!.dateIn!!, "yyyy-MM-dd HH:mm:ss",
+                    item.parking!!.dateIn!!, "yyyy-MM-dd HH:mm:ss",
                     "hh:mm:ss a"
                 ) + "-" +
 
                         parseDateTime(
-                            (item.parking)!!.dateOut!!, "yyyy-MM-dd HH:mm:ss",
+                            item.parking!!.dateOut!!, "yyyy-MM-dd HH:mm:ss",
                             "hh:mm:ss a, dd MMM yyyy"
                         )
             )
@@ -266,13 +263,13 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
 
             val currentDate = Date()
             // dateOut is read as UTC, matching parseDateTime and parseDateTimeToMilis.
-            val finishDate = formatter.parse((item.parking)!!.dateOut!!)
+            val finishDate = formatter.parse(item.parking!!.dateOut!!)
             var diff = finishDate.time - currentDate.time
             // If diff is zero or negative, CountDownTimer.start() calls onFinish at once and the
             // row shows as expired.
             val timer = object : CountDownTimer(diff, countDownInterval) {
                 override fun onFinish() {
-                    helper?.setText(
+                    helper.setText(
                         R.id.tv_time, context.getString(R.string.text_expired))
                     (helper.getView(R.id.tv_time) as TextView).setTextColor(
                         ContextCompat.getColor(context, R.color.red_delete))
@@ -280,13 +277,13 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
 
                 override fun onTick(millisUntilFinished: Long) {
 
-                    // Shadows the parameter with whole seconds. For example, 5430000 ms becomes
-                    // 5430 s, then 1 h, 30 m, 30 s.
-                    val millisUntilFinished: Long = millisUntilFinished / 1000
+                    // Whole seconds left. For example, 5430000 ms becomes 5430 s, then 1 h, 30 m,
+                    // 30 s.
+                    val secondsUntilFinished: Long = millisUntilFinished / 1000
 
-                    var hours = millisUntilFinished / 3600
-                    var minutes = (millisUntilFinished % 3600) / 60
-                    var seconds = millisUntilFinished % 60
+                    var hours = secondsUntilFinished / 3600
+                    var minutes = (secondsUntilFinished % 3600) / 60
+                    var seconds = secondsUntilFinished % 60
 
                     // tvExpired shows when fewer than 16 minutes remain (below 960 s).
                     if (hours == 0L && minutes <= 15) {
@@ -300,10 +297,10 @@ class ActiveParkingAdapter(passes: ArrayList<ActiveParking>, ctx: Context) :
                         // Prints like "1h 30m 30s". Below one hour the hours part is dropped, as
                         // in "05m 09s".
                         time = String.format("%01dh %02dm %02ds", hours, minutes, seconds)
-                        helper?.setText(R.id.tv_time, time)
+                        helper.setText(R.id.tv_time, time)
                     } else {
                         time = String.format("%02dm %02ds", minutes, seconds)
-                        helper?.setText(R.id.tv_time, time)
+                        helper.setText(R.id.tv_time, time)
                     }
                 }
             }

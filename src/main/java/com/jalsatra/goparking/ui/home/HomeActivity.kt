@@ -59,7 +59,6 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import java.io.Serializable
 
 /**
  * Home screen showing the wallet balance, active parkings and monthly passes, plus off-street and
@@ -99,9 +98,9 @@ class HomeActivity : BaseActivity() {
         binding = ActivityHomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // The three lists run parallel to regions, so the picked row s maps straight back to
-        // regions[s]. Nothing opens until getWallet has filled regions. A region with a null name,
-        // flag or currency code throws here.
+        // The three lists run parallel to regions, so the picked row index maps straight back
+        // to regions[index]. Nothing opens until getWallet has filled regions. A region with a null
+        // name, flag or currency code throws here.
         binding.cvWallet.setOnClickListener {
             if (!regions.isNullOrEmpty()){
                 val cities = ArrayList<String>()
@@ -117,11 +116,11 @@ class HomeActivity : BaseActivity() {
                     currencyCode.add(regions!![i].currencyCode!!)
                 }
                 showBottomSheet(getString(R.string.picker_choose_country), cities, icon,currencyCode, selected_index_wallet, object : BottomSheetCountrySelectListAdapter.OnItemClickListener {
-                    override fun callback(mBottomSheetDialog: BottomSheetDialog?, s: Int) {
+                    override fun callback(mBottomSheetDialog: BottomSheetDialog?, index: Int) {
                         mBottomSheetDialog!!.dismiss()
                         // The choice is written under "country selection" before both reloads
                         // start.
-                        Hawk.put("country selection", regions!![s].code)
+                        Hawk.put("country selection", regions!![index].code)
                         gethomeApi(false)
                         getWallet()
 
@@ -137,10 +136,10 @@ class HomeActivity : BaseActivity() {
             // nothing until then.
             if (user == null) return@setOnClickListener
             val intent = Intent(this, SettingActivity::class.java)
-            intent.putExtra("profile details", (user as Serializable))
-            // Request 6001 is checked in onActivityResult for a language change, whatever the
-            // result code.
-            startActivityForResult(intent, 6001)
+            intent.putExtra("profile details", user)
+            // Request CHANGE_LANGUAGE is checked in onActivityResult for a language change,
+            // whatever the result code.
+            startActivityForResult(intent, Constants.CHANGE_LANGUAGE)
         }
 
         binding.tvPromotion.setOnClickListener {
@@ -269,13 +268,13 @@ class HomeActivity : BaseActivity() {
 
     private fun onQRCodeClick() {
         val i = Intent(this, QRCodeActivity::class.java)
-        startActivityForResult(i, 5001)
+        startActivityForResult(i, Constants.RESULT_QR_NOTIFICATION)
     }
 
     /**
-     * With no vehicles, this offers to add one under request 1002. A successful return calls
-     * gethomeApi(true), which reopens this picker once the reload brings vehicles. Otherwise the
-     * chosen plate is passed to the scan screen under "Scan plate".
+     * With no vehicles, this offers to add one under request RESULT_ADD_VEHICLE. A successful
+     * return calls gethomeApi(true), which reopens this picker once the reload brings vehicles.
+     * Otherwise the chosen plate is passed to the scan screen under "Scan plate".
      */
     private fun onScanButtonClick() {
         if (vehicles.isNullOrEmpty()) {
@@ -283,7 +282,7 @@ class HomeActivity : BaseActivity() {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     val intent = Intent(this, VehicleAdd::class.java)
                     intent.putExtra("Vehicle From home", true)
-                    startActivityForResult(intent, 1002)
+                    startActivityForResult(intent, Constants.RESULT_ADD_VEHICLE)
                 }
             }
 
@@ -302,10 +301,10 @@ class HomeActivity : BaseActivity() {
                 getString(R.string.picker_select_vehicle),
                 Plates, -1,
                 object : BottomSheetListAdapter.OnItemClickListener {
-                    override fun callback(mBottomSheetDialog: BottomSheetDialog?, s: Int) {
+                    override fun callback(mBottomSheetDialog: BottomSheetDialog?, index: Int) {
                         mBottomSheetDialog!!.dismiss()
                         val intent = Intent(this@HomeActivity, PayAndScanActivity::class.java)
-                        intent.putExtra("Scan plate", Plates[s])
+                        intent.putExtra("Scan plate", Plates[index])
                         startActivity(intent)
                     }
                 }
@@ -354,7 +353,7 @@ class HomeActivity : BaseActivity() {
 
                                 override fun payTicket(parking: ActiveParking) {
                                     val intent = Intent(this@HomeActivity, HomeParkingInfoActivity::class.java)
-                                    intent.putExtra("parking details", (parking as Serializable))
+                                    intent.putExtra("parking details", parking)
 
                                     startActivity(intent)
                                 }
@@ -381,7 +380,7 @@ class HomeActivity : BaseActivity() {
 
                                 override fun payValet(parking: ActiveParking) {
                                     val intent = Intent(this@HomeActivity, HomeParkingInfoActivity::class.java)
-                                    intent.putExtra("parking details", (parking as Serializable))
+                                    intent.putExtra("parking details", parking)
 
                                     startActivity(intent)
                                 }
@@ -391,8 +390,7 @@ class HomeActivity : BaseActivity() {
                                 }
 
                             })
-                            val mLayoutManager = LinearLayoutManager(this@HomeActivity, LinearLayoutManager.VERTICAL, false)
-                            binding.rvActiveParking.layoutManager = mLayoutManager
+                            binding.rvActiveParking.layoutManager = LinearLayoutManager(this@HomeActivity, LinearLayoutManager.VERTICAL, false)
                             binding.rvActiveParking.adapter = activeParkingAdapter
 
                         } else {
@@ -405,8 +403,7 @@ class HomeActivity : BaseActivity() {
                             binding.rvMonthlyPass.visibility = View.VISIBLE
 
                             val activePassAdapter = ActivePassAdapter(response.body()!!.activePasses as ArrayList<HomeModel.ActivePass>, this@HomeActivity)
-                            val mLayoutManager = LinearLayoutManager(this@HomeActivity, LinearLayoutManager.HORIZONTAL, false)
-                            binding.rvMonthlyPass.layoutManager = mLayoutManager
+                            binding.rvMonthlyPass.layoutManager = LinearLayoutManager(this@HomeActivity, LinearLayoutManager.HORIZONTAL, false)
                             binding.rvMonthlyPass.adapter = activePassAdapter
                             activePassAdapter.setActivePassAdapter(object : ActivePassAdapter.OnItemClickListener {
                                 override fun clickPass(activePass: HomeModel.ActivePass) {
@@ -465,12 +462,12 @@ class HomeActivity : BaseActivity() {
             getString(R.string.alert_title_payment),
             paymentOption, -1,
             object : BottomSheetListAdapter.OnItemClickListener {
-                override fun callback(mBottomSheetDialog: BottomSheetDialog?, s: Int) {
+                override fun callback(mBottomSheetDialog: BottomSheetDialog?, index: Int) {
                     mBottomSheetDialog!!.dismiss()
                     var id: Int =0
                     var code: String =""
                     for (i in 0 until option.size) {
-                        if (paymentOption[s] == option[i].name){
+                        if (paymentOption[index] == option[i].name){
                             id=option[i].id!!
                             code=option[i].code!!
                             break
@@ -760,7 +757,7 @@ class HomeActivity : BaseActivity() {
     }
 
     @SuppressLint("InflateParams")
-    fun showDialogHowToUse(howToUseModel: ArrayList<HowToUseModel>) {
+    fun showDialogHowToUse(howToUseList: ArrayList<HowToUseModel>) {
         val view =
             LayoutInflater.from(this).inflate(R.layout.dialog_how_to_use, null)
         val vwImage = view.findViewById<ViewPager2>(R.id.vw_image)
@@ -789,7 +786,7 @@ class HomeActivity : BaseActivity() {
             dialog.dismiss()
         }
 
-        vwImage.adapter = HomeHowToUseAdapter(this@HomeActivity, howToUseModel)
+        vwImage.adapter = HomeHowToUseAdapter(this@HomeActivity, howToUseList)
         TabLayoutMediator(tabLayout, vwImage) { _: TabLayout.Tab, _: Int -> }.attach()
 
         // The Next listener is rebound on every page so it always targets position + 1. On the
@@ -797,9 +794,9 @@ class HomeActivity : BaseActivity() {
         vwImage.registerOnPageChangeCallback(object : OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                tvTitle.text = howToUseModel[position].title
-                tvDescription.text = howToUseModel[position].description
-                if (position < howToUseModel.size - 1) {
+                tvTitle.text = howToUseList[position].title
+                tvDescription.text = howToUseList[position].description
+                if (position < howToUseList.size - 1) {
                     btnNext.text = getString(R.string.txt_next)
                     btnNext.setOnClickListener {
                         vwImage.currentItem = position + 1
@@ -820,8 +817,6 @@ class HomeActivity : BaseActivity() {
         //push notification listener
         // Use this method to detect when a notification is received.
         OneSignal.setNotificationWillShowInForegroundHandler { notificationReceivedEvent ->
-            notificationReceivedEvent.notification.rawPayload
-
             // Every foreground notification plays a 150 ms pip at volume 100 on the music stream.
             // Only payloads with an "action" key reload the home data.
             val additionalData: JSONObject = notificationReceivedEvent.notification.additionalData
@@ -853,28 +848,29 @@ class HomeActivity : BaseActivity() {
         doubleBackToExitPressedOnce = true
         Toast.makeText(this, getString(R.string.txt_exit_toast), Toast.LENGTH_SHORT).show()
 
-        Handler(Looper.getMainLooper()).postDelayed({ doubleBackToExitPressedOnce=false }, 2000.toLong())
+        Handler(Looper.getMainLooper()).postDelayed({ doubleBackToExitPressedOnce=false }, 2000L)
     }
 
     /**
-     * 1002 means a vehicle was added: reload and reopen the picker. 5001 reloads after the QR
-     * screen. 6001 recreates the activity if the language changed. 8001 refreshes user info.
+     * RESULT_ADD_VEHICLE means a vehicle was added: reload and reopen the picker.
+     * RESULT_QR_NOTIFICATION reloads after the QR screen. CHANGE_LANGUAGE recreates the activity if
+     * the language changed. UPDATE_PROFILE refreshes user info.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.RESULT_ADD_VEHICLE && resultCode == Activity.RESULT_OK) {
             gethomeApi(true)
         }
-        if (requestCode == 5001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.RESULT_QR_NOTIFICATION && resultCode == Activity.RESULT_OK) {
             gethomeApi(false)
         }
-        if (requestCode == 6001 && App.changeLanguage){
+        if (requestCode == Constants.CHANGE_LANGUAGE && App.changeLanguage){
             App.changeLanguage = false
             recreate()
         }
 
-        if (requestCode == 8001 &&resultCode == Activity.RESULT_OK){
+        if (requestCode == Constants.UPDATE_PROFILE &&resultCode == Activity.RESULT_OK){
             getInfo()
         }
 

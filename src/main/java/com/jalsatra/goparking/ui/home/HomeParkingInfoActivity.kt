@@ -33,7 +33,7 @@ import retrofit2.Response
 class HomeParkingInfoActivity : BaseActivity() {
     lateinit var binding: ActivityHomeParkingInfoBinding
 
-    var vehicles: ActiveParking? = null
+    var activeParking: ActiveParking? = null
     var promoId: Int? = null
     var paymentOption: Int? = null
     var paymentOptioncode: String? = null
@@ -54,12 +54,12 @@ class HomeParkingInfoActivity : BaseActivity() {
 
         // The screen needs an ActiveParking under "parking details". Without it, or with a missing
         // parking, site or parking type, the screen fails on start.
-        vehicles = intent.extras!!.getSerializable("parking details") as ActiveParking
-        setData(vehicles!!)
-        getParkingInfo(vehicles!!.parking!!.referenceId)
+        activeParking = intent.extras!!.getSerializable("parking details") as ActiveParking
+        setData(activeParking!!)
+        getParkingInfo(activeParking!!.parking!!.referenceId)
         // The match is case-sensitive, so only an exact "VALET" keeps the valet title. Any other
         // type gets the off-street title.
-        if (vehicles!!.parking!!.site!!.parkingType!!.ptName.equals("VALET", false)) {
+        if (activeParking!!.parking!!.site!!.parkingType!!.ptName.equals("VALET", false)) {
             binding.toolbar.pageTitle.text =
                 getString(R.string.label_valet_parking)
         } else {
@@ -70,7 +70,7 @@ class HomeParkingInfoActivity : BaseActivity() {
         binding.btnPayNow.isEnabled = false
 
         binding.crPromotion.setOnClickListener {
-            startActivityForResult(Intent(this, PromotionSelectActivity::class.java), 9001)
+            startActivityForResult(Intent(this, PromotionSelectActivity::class.java), Constants.RESULT_SELECT_PROMO)
         }
 
         binding.crPayment.setOnClickListener {
@@ -88,19 +88,19 @@ class HomeParkingInfoActivity : BaseActivity() {
 
             showBottomSheet(getString(R.string.alert_title_payment), list, -1, object :
                 BottomSheetListAdapter.OnItemClickListener {
-                override fun callback(mBottomSheetDialog: BottomSheetDialog?, s: Int) {
+                override fun callback(mBottomSheetDialog: BottomSheetDialog?, index: Int) {
                     mBottomSheetDialog!!.dismiss()
                     for (i in 0 until parkingInfo!!.option!!.size) {
                         // The picked label is matched back to its option by name. If two options
                         // share a name, the first one wins.
-                        if (list[s] == parkingInfo!!.option!![i].name) {
+                        if (list[index] == parkingInfo!!.option!![i].name) {
                             paymentOption = parkingInfo!!.option!![i].id!!
                             paymentOptioncode = parkingInfo!!.option!![i].code!!
                             binding.tvPayment.text = parkingInfo!!.option!![i].name
 
                             // The quote is fetched again because the request carries
                             // paymentOption, so the amount shown follows the chosen method.
-                            getParkingInfo(vehicles!!.parking!!.referenceId)
+                            getParkingInfo(activeParking!!.parking!!.referenceId)
                             break
                         }
                     }
@@ -111,15 +111,15 @@ class HomeParkingInfoActivity : BaseActivity() {
         binding.btnPayNow.setOnClickListener {
             if (paymentOption != null) {
                 // A wallet payment needs the passcode first. Its result comes back under request
-                // 4002, which then triggers payViaWallet.
+                // RESULT_PAY_PASSCODE, which then triggers payViaWallet.
                 if (paymentOptioncode.equals("Wallet", true)) {
                     val intent = Intent(this, PasscodeActivity::class.java)
-                    intent.putExtra("passcode method", 3)
-                    startActivityForResult(intent, 4002)
+                    intent.putExtra("passcode method", Constants.PASSCODE_METHOD_PAYMENT)
+                    startActivityForResult(intent, Constants.RESULT_PAY_PASSCODE)
                 } else {
                     // The card path charges data.amount, while the wallet path charges
                     // data.pay_amount.
-                    payViaHyperPay(vehicles!!.parking!!.referenceId, parkingInfo!!.data!!.amount!!, paymentOption, paymentOptioncode)
+                    payViaHyperPay(activeParking!!.parking!!.referenceId, parkingInfo!!.data!!.amount!!, paymentOption, paymentOptioncode)
                 }
             } else {
                 showDialogOneButton(
@@ -139,21 +139,21 @@ class HomeParkingInfoActivity : BaseActivity() {
         // result.
         if (!Hawk.contains("passcode")) {
             val intent = Intent(this, PasscodeActivity::class.java)
-            intent.putExtra("passcode method", 1)
+            intent.putExtra("passcode method", Constants.PASSCODE_METHOD_NEWPASSCODE)
             startActivity(intent)
         }
     }
 
     @SuppressLint("SetTextI18n")
-    private fun setData(vehicles: ActiveParking) {
-        binding.tvSite.text = vehicles.parking!!.site!!.sName
-        binding.tvZone.text = vehicles.parking!!.zone!!.name
-        binding.tvRate.text = vehicles.parking!!.parkingRate!!.rName
+    private fun setData(activeParking: ActiveParking) {
+        binding.tvSite.text = activeParking.parking!!.site!!.sName
+        binding.tvZone.text = activeParking.parking!!.zone!!.name
+        binding.tvRate.text = activeParking.parking!!.parkingRate!!.rName
         // A null or empty plate is shown as "N/A".
-        if (vehicles.parking!!.plateNo.isNullOrEmpty()) {
+        if (activeParking.parking!!.plateNo.isNullOrEmpty()) {
             binding.tvPlate.text = "N/A"
         } else {
-            binding.tvPlate.text = vehicles.parking!!.plateNo
+            binding.tvPlate.text = activeParking.parking!!.plateNo
         }
     }
 
@@ -203,12 +203,12 @@ class HomeParkingInfoActivity : BaseActivity() {
                                 )
                             )
                             // This replaces the pay-now listener from onCreate. From here on, a
-                            // tap always goes to the passcode (request 4002), whatever payment
-                            // option is set.
+                            // tap always goes to the passcode (request RESULT_PAY_PASSCODE),
+                            // whatever payment option is set.
                             binding.btnPayNow.setOnClickListener { 
                                 val intent = Intent(this@HomeParkingInfoActivity, PasscodeActivity::class.java)
-                                intent.putExtra("passcode method", 3)
-                                startActivityForResult(intent, 4002)
+                                intent.putExtra("passcode method", Constants.PASSCODE_METHOD_PAYMENT)
+                                startActivityForResult(intent, Constants.RESULT_PAY_PASSCODE)
                             }
                             // With nothing to pay, the payment and promotion pickers are hidden.
                             binding.cvPayment.visibility = View.GONE
@@ -418,8 +418,9 @@ class HomeParkingInfoActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The request codes are 242 for card checkout, 4002 for passcode confirmation and 9001 for
-        // promo selection. Each result is handled only in its own block.
+        // The request codes are 242 for card checkout, RESULT_PAY_PASSCODE for passcode
+        // confirmation and RESULT_SELECT_PROMO for promo selection. Each result is handled only in
+        // its own block.
         if (requestCode == 242) {
             when (resultCode) {
                 // The resource path extra is required here, because the data intent is
@@ -454,13 +455,13 @@ class HomeParkingInfoActivity : BaseActivity() {
                 }
             }
         }
-        if (requestCode == 4002) {
+        if (requestCode == Constants.RESULT_PAY_PASSCODE) {
             // Every result other than RESULT_OK, including the user backing out, is reported as an
             // incorrect passcode.
             if (resultCode == Activity.RESULT_OK) {
                 // This runs for both the wallet option and the zero-amount exit flow, and it
                 // charges the latest quote's pay_amount.
-                payViaWallet(vehicles!!.parking!!.referenceId, parkingInfo!!.data!!.pay_amount!!)
+                payViaWallet(activeParking!!.parking!!.referenceId, parkingInfo!!.data!!.pay_amount!!)
             } else {
                 showDialogOneButton(
                     getString(R.string.alert_title_payment_failed),
@@ -471,17 +472,16 @@ class HomeParkingInfoActivity : BaseActivity() {
                 }
             }
         }
-        if (requestCode == 9001) {
+        if (requestCode == Constants.RESULT_SELECT_PROMO) {
             if (resultCode == Activity.RESULT_OK) {
-                // This shadows the data parameter. A null promo in an OK result fails on the next
-                // line.
-                val data = data!!.getSerializableExtra("selected promo") as PromotionSelectModel.PromotionSelectModelPromo?
-                binding.tvPromotion.text = data!!.name
+                // A null promo in an OK result fails on the next line.
+                val promo = data!!.getSerializableExtra("selected promo") as PromotionSelectModel.PromotionSelectModelPromo?
+                binding.tvPromotion.text = promo!!.name
                 binding.tvPromotion.setTextColor(ContextCompat.getColor(this, android.R.color.white))
                 binding.tvPromotion.setBackgroundResource(R.drawable.bg_corner_promo)
                 // promoId is set before the re-fetch so the new quote already includes the promo.
-                promoId = data.id
-                getParkingInfo(vehicles!!.parking!!.referenceId)
+                promoId = promo.id
+                getParkingInfo(activeParking!!.parking!!.referenceId)
             }
         }
     }

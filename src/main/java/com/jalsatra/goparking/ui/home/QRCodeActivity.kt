@@ -19,6 +19,7 @@ import com.jalsatra.goparking.R
 import com.jalsatra.goparking.databinding.ActivityQRCodeBinding
 import com.jalsatra.goparking.helper.base.BaseActivity
 import com.jalsatra.goparking.helper.model.user.QrCodeModel
+import com.jalsatra.goparking.helper.utils.Constants
 import com.onesignal.OneSignal
 import com.orhanobut.hawk.Hawk
 
@@ -49,24 +50,25 @@ class QRCodeActivity : BaseActivity() {
 
         setContentView(binding.root)
 
-        val layout = window.attributes
+        val layoutParams = window.attributes
         // 1F is full brightness. It applies only while this window is in front.
-        layout.screenBrightness = 1F
-        window.attributes = layout
+        layoutParams.screenBrightness = 1F
+        window.attributes = layoutParams
 
         binding.toolbar.pageTitle.text = getString(R.string.title_scan_in_parking)
         binding.toolbar.leftIcon.setOnClickListener {
             finish()
         }
         // The full-screen view opens only once a code is cached in Hawk. The extra is added only
-        // when this screen got a non-empty code. Request 5001 is matched in onActivityResult.
+        // when this screen got a non-empty code. Request RESULT_QR_NOTIFICATION is matched in
+        // onActivityResult.
         binding.ivQr.setOnClickListener {
             if (Hawk.contains("qr code")) {
                 val inQr = Intent(this@QRCodeActivity, QRFullScreenActivity::class.java)
                 if(!qr_code.equals(""))
                     inQr.putExtra("qr code", qr_code)
 
-                startActivityForResult(inQr, 5001)
+                startActivityForResult(inQr, Constants.RESULT_QR_NOTIFICATION)
             }
         }
         // Any extras bundle takes this branch, even one without "qr code". In that case the empty
@@ -122,9 +124,9 @@ class QRCodeActivity : BaseActivity() {
         OneSignal.setNotificationWillShowInForegroundHandler { notifReceivedEvent ->
             val notification = notifReceivedEvent.notification
             val additionalData: JSONObject = notification.additionalData
-            val toneGen1 = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
-            toneGen1.startTone(44, 150)
-            Handler(Looper.getMainLooper()).postDelayed({ toneGen1.release() }, 200)
+            val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
+            toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, 150)
+            Handler(Looper.getMainLooper()).postDelayed({ toneGen.release() }, 200)
             notifReceivedEvent.complete(notification)
             if (additionalData.has("action")) {
                 setResult(Activity.RESULT_OK)
@@ -167,12 +169,12 @@ class QRCodeActivity : BaseActivity() {
     }
 
     /**
-     * When the full-screen view (request 5001) returns RESULT_OK, that result is passed on to the
-     * caller and this screen closes.
+     * When the full-screen view (request RESULT_QR_NOTIFICATION) returns RESULT_OK, that result is
+     * passed on to the caller and this screen closes.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 5001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.RESULT_QR_NOTIFICATION && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK)
             finish()
         }

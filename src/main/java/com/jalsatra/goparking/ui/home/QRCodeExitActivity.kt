@@ -17,6 +17,7 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.jalsatra.goparking.R
 import com.jalsatra.goparking.databinding.ActivityQRCodeBinding
 import com.jalsatra.goparking.helper.base.BaseActivity
+import com.jalsatra.goparking.helper.utils.Constants
 import com.onesignal.OneSignal
 import com.orhanobut.hawk.Hawk
 
@@ -41,9 +42,9 @@ class QRCodeExitActivity : BaseActivity() {
         binding = ActivityQRCodeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val layout = window.attributes
-        layout.screenBrightness = 1F
-        window.attributes = layout
+        val layoutParams = window.attributes
+        layoutParams.screenBrightness = 1F
+        window.attributes = layoutParams
 
         binding.toolbar.pageTitle.text = getString(R.string.title_scan_out_parking)
         binding.tv.text = getString(R.string.label_exit_parking)
@@ -58,7 +59,7 @@ class QRCodeExitActivity : BaseActivity() {
                 if(!qr_code.equals(""))
                     inQr.putExtra("qr code", qr_code)
 
-                startActivityForResult(inQr, 5001)
+                startActivityForResult(inQr, Constants.RESULT_QR_NOTIFICATION)
             }
         }
 
@@ -76,9 +77,9 @@ class QRCodeExitActivity : BaseActivity() {
         OneSignal.setNotificationWillShowInForegroundHandler { notifReceivedEvent ->
             val notification = notifReceivedEvent.notification
             val additionalData: JSONObject = notification.additionalData
-            val toneGen1 = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
-            toneGen1.startTone(44, 150)
-            Handler(Looper.getMainLooper()).postDelayed({ toneGen1.release() }, 200)
+            val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
+            toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, 150)
+            Handler(Looper.getMainLooper()).postDelayed({ toneGen.release() }, 200)
             notifReceivedEvent.complete(notification)
             if (additionalData.has("action")) {
                 setResult(Activity.RESULT_OK)
@@ -120,12 +121,12 @@ class QRCodeExitActivity : BaseActivity() {
     }
 
     /**
-     * A RESULT_OK from the full-screen view (request 5001) is passed on to the caller, and this
-     * screen closes.
+     * A RESULT_OK from the full-screen view (request RESULT_QR_NOTIFICATION) is passed on to the
+     * caller, and this screen closes.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 5001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.RESULT_QR_NOTIFICATION && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK)
             finish()
         }
