@@ -50,9 +50,9 @@ class AboutActivity : BaseActivity() {
         val adapter = SettingAdapter(this, arrayList)
 
         adapter.setSettingAdapter(object : SettingAdapter.OnItemClickListener {
-            override fun callback(s: SettingListModel) {
+            override fun callback(setting: SettingListModel) {
                 // A row whose id has no branch here does nothing when tapped.
-                when (s.id) {
+                when (setting.id) {
                     Constants.ABOUT_FACEBOOK_ID -> {
                         val browserIntent = Intent(
                             Intent.ACTION_VIEW,
