@@ -18,6 +18,7 @@ import com.jalsatra.goparking.helper.model.parking.DurationModel
 import com.jalsatra.goparking.helper.model.parking.NearestModel
 import com.jalsatra.goparking.helper.model.parking.PayParkingModel
 import com.jalsatra.goparking.helper.model.payment.WalletModel
+import com.jalsatra.goparking.helper.utils.Constants
 import com.jalsatra.goparking.ui.parking.adapter.AddParkingAdapter
 import com.jalsatra.goparking.ui.parking.model.AddParkingButtonModel
 import com.jalsatra.goparking.ui.parking.model.AddParkingCommonModel
@@ -128,7 +129,7 @@ class ParkingActivity : BaseActivity() {
 
         list.add(
             AddParkingFirstRowModel.Item(
-                2001,
+                Constants.ADD_PARKING_TYPE_LOCATION,
                 getString(R.string.navigation_location_sites),
                 siteName,
                 ContextCompat.getDrawable(this, R.drawable.common_ic_location_22)!!,
@@ -142,7 +143,7 @@ class ParkingActivity : BaseActivity() {
 
         list.add(
                 AddParkingFirstRowModel.Item(
-                        2004,
+                        Constants.ADD_PARKING_TYPE_PARKING_LOT,
                         getString(R.string.text_parking_lot),
                         getString(R.string.text_enter),
                         ContextCompat.getDrawable(this, R.drawable.common_ic_parking_lot_22)!!,
@@ -155,7 +156,7 @@ class ParkingActivity : BaseActivity() {
 
         list.add(
             AddParkingFirstRowModel.Item(
-                2002,
+                Constants.ADD_PARKING_TYPE_PLATE,
                 getString(R.string.text_plate_number),
                 getString(R.string.text_select),
                 ContextCompat.getDrawable(this, R.drawable.common_ic_plate_22)!!,
@@ -167,7 +168,7 @@ class ParkingActivity : BaseActivity() {
         typePlateNumber = list.size - 1
         list.add(
             AddParkingFirstRowModel.Item(
-                2003,
+                Constants.ADD_PARKING_TYPE_DURATION,
                 getString(R.string.text_duration),
                 getString(R.string.text_select),
                 ContextCompat.getDrawable(this, R.drawable.common_ic_calendar_22)!!,
@@ -179,12 +180,12 @@ class ParkingActivity : BaseActivity() {
         typeDuration = list.size - 1
         // The four items above form a single recycler row. Every row added below is its own entry
         // in recyclerViewItems.
-        recyclerViewItems.add(AddParkingFirstRowModel(1001, list))
+        recyclerViewItems.add(AddParkingFirstRowModel(Constants.ADD_PARKING_TYPE_FIRST_ROW, list))
         typeFirstRow = recyclerViewItems.size - 1
 
         recyclerViewItems.add(
             AddParkingCommonModel(
-                1002,
+                Constants.ADD_PARKING_TYPE_PAYMENT_METHOD,
                     getString(R.string.text_payment_method),
                     getString(R.string.text_parking_credit),
                     ContextCompat.getDrawable(this, R.drawable.common_ic_card_22)!!,
@@ -195,7 +196,7 @@ class ParkingActivity : BaseActivity() {
 
         recyclerViewItems.add(
                 AddParkingPromotionModel(
-                    1003,
+                    Constants.ADD_PARKING_TYPE_PROMOTION,
                     getString(R.string.text_payment_promo),
                     getString(R.string.text_select),
                     ContextCompat.getDrawable(this, R.drawable.common_ic_promotion_22)!!,
@@ -206,7 +207,7 @@ class ParkingActivity : BaseActivity() {
 
         recyclerViewItems.add(
             AddParkingCommonModel(
-                1004,
+                Constants.ADD_PARKING_TYPE_AMOUNT,
                 getString(R.string.form_hint_spending_amount),
                 "-",
                 ContextCompat.getDrawable(this, R.drawable.common_ic_money_22)!!,
@@ -217,7 +218,7 @@ class ParkingActivity : BaseActivity() {
 
         recyclerViewItems.add(
             AddParkingButtonModel(
-                1005,
+                Constants.ADD_PARKING_TYPE_BUTTON,
                 getString(R.string.button_pay_reload_parking),
                 false
             )

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.jalsatra.goparking.R
 import com.jalsatra.goparking.helper.model.common.RecyclerViewItem
+import com.jalsatra.goparking.helper.utils.Constants
 import com.jalsatra.goparking.ui.parking.model.AddParkingButtonModel
 import com.jalsatra.goparking.ui.parking.model.AddParkingCommonModel
 import com.jalsatra.goparking.ui.parking.model.AddParkingFirstRowModel
@@ -146,16 +147,16 @@ class AddParkingAdapter(
                     holder.tvDetails.setTextColor(ContextCompat.getColor(mContext, android.R.color.black))
                     holder.tvDetails.setTypeface(null, Typeface.BOLD)
                 }
-                // This runs after the colour step above, so for type 1004 colorPrimary replaces
+                // This runs after the colour step above, so for the amount row colorPrimary replaces
                 // the black or grey set there.
-                if (parentModel.type == 1004 || parentModel.type == 1002){ // Hide arrow
+                if (parentModel.type == Constants.ADD_PARKING_TYPE_AMOUNT || parentModel.type == Constants.ADD_PARKING_TYPE_PAYMENT_METHOD){ // Hide arrow
                     holder.tvDetails.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-                    if (parentModel.type == 1004){
+                    if (parentModel.type == Constants.ADD_PARKING_TYPE_AMOUNT){
                         holder.tvDetails.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary))
                     }
                 }else{
                     // The arrow is set again here because a recycled holder may have had it
-                    // cleared by a 1004 or 1002 row.
+                    // cleared by an amount or payment-method row.
                     holder.tvDetails.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.drawable.ic_home_right), null)
                 }
             }

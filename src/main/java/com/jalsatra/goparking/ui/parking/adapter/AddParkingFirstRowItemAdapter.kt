@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jalsatra.goparking.R
+import com.jalsatra.goparking.helper.utils.Constants
 import com.jalsatra.goparking.ui.parking.model.AddParkingFirstRowModel
 
 /**
@@ -68,27 +69,27 @@ class AddParkingFirstRowItemAdapter(
         }
 
         if (mData[position].enabled) {
-            // Every enabled row except type 2001 gets the right arrow icon.
-            if (mData[position].type != 2001) {
+            // Every enabled row except the location row gets the right arrow icon.
+            if (mData[position].type != Constants.ADD_PARKING_TYPE_LOCATION) {
                 holder.tvDetails.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.drawable.ic_home_right), null)
 
             }
-            // Only types 2002, 2003 and 2004 get a click handler, and a click throws if no
-            // listener has been set.
+            // Only the plate, duration and parking-lot rows get a click handler, and a click throws
+            // if no listener has been set.
             when (mData[position].type) {
-                2002 -> {
+                Constants.ADD_PARKING_TYPE_PLATE -> {
                     holder.cr.setOnClickListener {
                         listener!!.clickPlate(mData[position])
                     }
                 }
 
-                2003 -> {
+                Constants.ADD_PARKING_TYPE_DURATION -> {
                     holder.cr.setOnClickListener {
                         listener!!.clickDuration(mData[position])
                     }
                 }
 
-                2004 -> {
+                Constants.ADD_PARKING_TYPE_PARKING_LOT -> {
                     holder.cr.setOnClickListener {
                         listener!!.clickLot(mData[position])
                     }
