@@ -249,7 +249,7 @@ class NearestActivity : BaseActivity() {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     val intent = Intent(this, VehicleAdd::class.java)
                     intent.putExtra("Vehicle From home", true)
-                    startActivityForResult(intent, 1002)
+                    startActivityForResult(intent, Constants.RESULT_ADD_VEHICLE)
                 }
             }
         } else if (type == Constants.PARKING_ONSTREET) {
@@ -298,7 +298,7 @@ class NearestActivity : BaseActivity() {
                     override fun onFailure(call: Call<VehicleModel>, t: Throwable) = toastShort(t.message ?: getString(R.string.label_internet_error))
                 })
             }
-            1002 -> locate(true)
+            Constants.RESULT_ADD_VEHICLE -> locate(true)
             REQUEST_PARKING -> finish()
         }
     }

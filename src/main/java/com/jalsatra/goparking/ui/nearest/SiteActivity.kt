@@ -16,6 +16,7 @@ import com.jalsatra.goparking.R
 import com.jalsatra.goparking.databinding.ActivitySiteBinding
 import com.jalsatra.goparking.helper.base.BaseActivity
 import com.jalsatra.goparking.helper.model.parking.SiteModel
+import com.jalsatra.goparking.helper.utils.Constants
 
 import java.io.Serializable
 
@@ -73,9 +74,9 @@ class SiteActivity : BaseActivity() {
                     // site.zone must be a serializable list of zones.
                     intent.putExtra("zone select", site.zone as Serializable)
                     intent.putExtra("zone type", "VALET")
-                    // 3001 is the request code that onActivityResult checks. All three sections
-                    // share it, and the section is told apart by "zone type".
-                    startActivityForResult(intent, 3001)
+                    // SELECT_MANUAL_ZONE_RESULT is the request code that onActivityResult checks. All
+                    // three sections share it, and the section is told apart by "zone type".
+                    startActivityForResult(intent, Constants.SELECT_MANUAL_ZONE_RESULT)
 
             }
         })
@@ -107,7 +108,7 @@ class SiteActivity : BaseActivity() {
                     val intent = Intent(this@SiteActivity, ZoneActivity::class.java)
                     intent.putExtra("zone select", site.zone as Serializable)
                     intent.putExtra("zone type", "ONSTREET")
-                    startActivityForResult(intent, 3001)
+                    startActivityForResult(intent, Constants.SELECT_MANUAL_ZONE_RESULT)
 
             }
         })
@@ -135,7 +136,7 @@ class SiteActivity : BaseActivity() {
                     val intent = Intent(this@SiteActivity, ZoneActivity::class.java)
                     intent.putExtra("zone select", site.zone as Serializable)
                     intent.putExtra("zone type", "OFFSTREET")
-                    startActivityForResult(intent, 3001)
+                    startActivityForResult(intent, Constants.SELECT_MANUAL_ZONE_RESULT)
 
             }
         })
@@ -268,11 +269,12 @@ class SiteActivity : BaseActivity() {
     }
 
     /**
-     * Only request 3001 with RESULT_OK is handled. A cancelled zone pick leaves this screen open.
+     * Only request SELECT_MANUAL_ZONE_RESULT with RESULT_OK is handled. A cancelled zone pick
+     * leaves this screen open.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 3001 && resultCode == Activity.RESULT_OK)
+        if (requestCode == Constants.SELECT_MANUAL_ZONE_RESULT && resultCode == Activity.RESULT_OK)
         {
             val returnIntent = Intent()
             // ZoneActivity's reply is forwarded under the same keys, so the caller reads one

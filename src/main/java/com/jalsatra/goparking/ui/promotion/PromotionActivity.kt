@@ -8,6 +8,7 @@ import com.jalsatra.goparking.R
 import com.jalsatra.goparking.databinding.ActivityPromotionBinding
 import com.jalsatra.goparking.helper.base.BaseActivity
 import com.jalsatra.goparking.helper.model.promotion.PromotionUserModel
+import com.jalsatra.goparking.helper.utils.Constants
 import com.jalsatra.goparking.ui.about.WebViewActivity
 import com.jalsatra.goparking.ui.home.TabAdapter
 import com.jalsatra.goparking.ui.scan.PayAndScanPromoActivity
@@ -34,7 +35,7 @@ class PromotionActivity : BaseActivity() {
         binding.tvScanQr.setOnClickListener {
             startActivityForResult(
                 Intent(this, PayAndScanPromoActivity::class.java),
-                9002
+                Constants.RESULT_SCAN_PROMO
             )
         }
 
@@ -125,7 +126,7 @@ class PromotionActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result from the scan screen is handled; the scanned code goes to the
         // search screen as "promo code".
-        if(requestCode == 9002 && resultCode == RESULT_OK){
+        if(requestCode == Constants.RESULT_SCAN_PROMO && resultCode == RESULT_OK){
             val promoCode = data!!.getStringExtra("scan promo")
             val intent = Intent(this, PromotionSearchActivity::class.java)
             intent.putExtra("promo code",promoCode)

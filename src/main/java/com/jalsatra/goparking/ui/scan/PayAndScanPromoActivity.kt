@@ -101,7 +101,7 @@ class PayAndScanPromoActivity : BaseActivity(), BarcodeReaderFragment.BarcodeRea
         readerFragment = BarcodeReaderFragment.newInstance(
             true,
             false,
-            8
+            View.GONE
         )
 
         readerFragment!!.setListener(this)

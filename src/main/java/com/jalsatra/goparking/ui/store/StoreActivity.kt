@@ -83,7 +83,7 @@ class StoreActivity : BaseActivity() {
         val check = Hawk.contains("passcode")
         if (!check) {
             val intent = Intent(this, PasscodeActivity::class.java)
-            intent.putExtra("passcode method", 1)
+            intent.putExtra("passcode method", Constants.PASSCODE_METHOD_NEWPASSCODE)
             startActivity(intent)
         }
     }
