@@ -87,7 +87,7 @@ class PromotionActivity : BaseActivity() {
     private fun setViewPager() {
         val adapter = TabAdapter(supportFragmentManager)
         tabPromotionValid = TabPromotionValidFragment()
-        tabPromotionValid.setTabValetParkingFragment(object :
+        tabPromotionValid.setTabPromotionValidFragment(object :
             TabPromotionValidFragment.OnItemClickListener {
             override fun callback() {
                 // The valid tab's callback closes this screen.

@@ -51,7 +51,7 @@ class PromotionSelectActivity : BaseActivity(){
         // An index of -1 means no row is selected.
         selectAdapter = PromotionValidSelectAdapter(recyclerViewItems,this,-1)
 
-        selectAdapter.setActiveParkingAdapter2(object : PromotionValidSelectAdapter.OnItemClickListener {
+        selectAdapter.setPromotionValidSelectAdapter(object : PromotionValidSelectAdapter.OnItemClickListener {
             override fun choosePromo(promotionUserModelActivePromo: PromotionSelectModel.PromotionSelectModelPromo) {
                 val intent = Intent()
                 // The cast throws ClassCastException unless PromotionSelectModelPromo implements

@@ -104,7 +104,7 @@ class PromotionValidAdapter(
     }
 
 
-    fun setActiveParkingAdapter(listener: OnItemClickListener?) {
+    fun setPromotionValidAdapter(listener: OnItemClickListener?) {
         this.listener = listener
     }
 

@@ -166,7 +166,7 @@ class PromotionValidSelectAdapter(var recyclerViewItems: List<RecyclerViewItem>,
         return pDate
     }
 
-    fun setActiveParkingAdapter2(listener: OnItemClickListener?) {
+    fun setPromotionValidSelectAdapter(listener: OnItemClickListener?) {
         this.listener = listener
     }
 }

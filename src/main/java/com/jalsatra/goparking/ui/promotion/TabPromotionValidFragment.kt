@@ -56,7 +56,7 @@ class TabPromotionValidFragment : BaseFragment() {
                 dismissLoadingDialog()
                 if (response.isSuccessful) {
                     // The listener is notified only when the body's success flag is true. It must
-                    // already be set through setTabValetParkingFragment by the time the response
+                    // already be set through setTabPromotionValidFragment by the time the response
                     // arrives.
                     if (response.body()!!.success!!) {
                        listener!!.callback()
@@ -66,7 +66,7 @@ class TabPromotionValidFragment : BaseFragment() {
         })
     }
 
-    fun setTabValetParkingFragment(listener: OnItemClickListener) {
+    fun setTabPromotionValidFragment(listener: OnItemClickListener) {
         this.listener = listener
     }
 

@@ -104,7 +104,7 @@ class AddParkingAdapter(
                 // model's current visibility flags. Its clicks are forwarded to the outer
                 // listener.
                 val adapter = AddParkingFirstRowItemAdapter(mContext, list)
-                adapter.setMapsNearbyBotomSheetAdapterItem(object : AddParkingFirstRowItemAdapter.OnItemClickListener{
+                adapter.setAddParkingFirstRowItemAdapter(object : AddParkingFirstRowItemAdapter.OnItemClickListener{
                     override fun clickPlate(data: AddParkingFirstRowModel.Item) {
                         listener!!.clickPlate(data)
                     }

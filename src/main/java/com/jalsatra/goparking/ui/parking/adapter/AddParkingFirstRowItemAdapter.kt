@@ -112,7 +112,7 @@ class AddParkingFirstRowItemAdapter(
     /**
      * Same as assigning listener directly.
      */
-    fun setMapsNearbyBotomSheetAdapterItem(listener: OnItemClickListener?) {
+    fun setAddParkingFirstRowItemAdapter(listener: OnItemClickListener?) {
         this.listener = listener
     }
 
