@@ -37,7 +37,7 @@ class PassAdapter(passes: ArrayList<StoreModel.Pas>, var ctx: Context) :
         // The listener must be set through setPassAdapter before a tap, because the click handler
         // dereferences it with !!.
         holder.getView<ConstraintLayout>(R.id.cl_row).setOnClickListener {
-            listener!!.clickHistory(item)
+            listener!!.clickItem(item)
         }
 
         // Row height follows the screen width
@@ -73,6 +73,6 @@ class PassAdapter(passes: ArrayList<StoreModel.Pas>, var ctx: Context) :
     }
 
     interface OnItemClickListener {
-        fun clickHistory(storeModelWallet: StoreModel.Pas)
+        fun clickItem(pass: StoreModel.Pas)
     }
 }

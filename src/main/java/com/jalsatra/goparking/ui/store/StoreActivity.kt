@@ -99,9 +99,9 @@ class StoreActivity : BaseActivity() {
                     // of -1 starts with no tile selected.
                     val adapter = StoreAdapter(response.body()!!.wallet as ArrayList<StoreModel.StoreModelWallet>, this@StoreActivity, -1)
                     adapter.setStoreAdapter(object : StoreAdapter.OnItemClickListener {
-                        override fun clickHistory(smw: StoreModel.StoreModelWallet, position: Int) {
-                            storeModelWallet = smw
-                            binding.etAmount.setText(parseToRM(smw.value!!.toInt(), smw.currencyCode))
+                        override fun clickItem(wallet: StoreModel.StoreModelWallet, position: Int) {
+                            storeModelWallet = wallet
+                            binding.etAmount.setText(parseToRM(wallet.value!!.toInt(), wallet.currencyCode))
                             // Records the new selection, then redraws the whole grid so the
                             // previous highlight is cleared.
                             adapter.storeWalletSelectedIndex = position
@@ -112,16 +112,16 @@ class StoreActivity : BaseActivity() {
                     binding.rvStore.layoutManager = GridLayoutManager(this@StoreActivity, 3)
                     binding.rvStore.adapter = adapter
 
-                    val adapter2 = PassAdapter(response.body()!!.pass as ArrayList<StoreModel.Pas>, this@StoreActivity)
-                    adapter2.setPassAdapter(object : PassAdapter.OnItemClickListener{
-                        override fun clickHistory(storeModelWallet: StoreModel.Pas) {
+                    val passAdapter = PassAdapter(response.body()!!.pass as ArrayList<StoreModel.Pas>, this@StoreActivity)
+                    passAdapter.setPassAdapter(object : PassAdapter.OnItemClickListener{
+                        override fun clickItem(pass: StoreModel.Pas) {
                             // Pass payments use payemntOptionsPass from the same response, not the
                             // wallet options.
-                            showBottomSheetMonthlyPass(storeModelWallet, response.body()!!.payemntOptionsPass)
+                            showBottomSheetMonthlyPass(pass, response.body()!!.payemntOptionsPass)
                         }
                     })
                     binding.rvPass.layoutManager = GridLayoutManager(this@StoreActivity, 2)
-                    binding.rvPass.adapter = adapter2
+                    binding.rvPass.adapter = passAdapter
                 }
             }
 

@@ -18,11 +18,11 @@ import java.text.NumberFormat
 import java.util.Currency
 
 class StoreAdapter(
-    passes: ArrayList<StoreModel.StoreModelWallet>,
+    wallets: ArrayList<StoreModel.StoreModelWallet>,
     var ctx: Context,
     var storeWalletSelectedIndex: Int
 ) :
-    BaseQuickAdapter<StoreModel.StoreModelWallet, BaseViewHolder>(R.layout.row_store, passes) {
+    BaseQuickAdapter<StoreModel.StoreModelWallet, BaseViewHolder>(R.layout.row_store, wallets) {
 
     var _view: View? = null
     var listener: OnItemClickListener? = null
@@ -65,7 +65,7 @@ class StoreAdapter(
         holder.getView<ConstraintLayout>(R.id.cl_row).setOnClickListener {
             // The position is read when the tap happens, so it reflects any moves made since the
             // row was bound.
-            listener!!.clickHistory(item, holder.adapterPosition)
+            listener!!.clickItem(item, holder.adapterPosition)
         }
     }
 
@@ -84,6 +84,6 @@ class StoreAdapter(
     }
 
     interface OnItemClickListener {
-        fun clickHistory(storeModelWallet: StoreModel.StoreModelWallet, adapterPosition: Int)
+        fun clickItem(wallet: StoreModel.StoreModelWallet, adapterPosition: Int)
     }
 }
