@@ -23,7 +23,7 @@ import java.io.Serializable
  */
 class ZoneActivity : BaseActivity() {
 
-    var zone: ArrayList<SiteModel.Datum.Zone>?=null
+    var zones: ArrayList<SiteModel.Datum.Zone>?=null
     var zone_type:String?=null
 
     lateinit var binding: ActivityZoneBinding
@@ -39,7 +39,7 @@ class ZoneActivity : BaseActivity() {
 
         // Both extras are required. "zone select" must be a serialized ArrayList of zones, and a
         // missing bundle throws here.
-        zone = intent.extras!!.getSerializable("zone select") as ArrayList<SiteModel.Datum.Zone>
+        zones = intent.extras!!.getSerializable("zone select") as ArrayList<SiteModel.Datum.Zone>
         zone_type = intent.extras!!.getString("zone type")
 
         setData()
@@ -47,8 +47,8 @@ class ZoneActivity : BaseActivity() {
 
     private fun setData() {
 
-        // zone must be set before this call, because onCreate reads the extras first.
-        var zoneAdapter = ZoneAdapter(zone!!,this.zone_type,this)
+        // zones must be set before this call, because onCreate reads the extras first.
+        var zoneAdapter = ZoneAdapter(zones!!,this.zone_type,this)
         zoneAdapter.setZoneAdapter(object : ZoneAdapter.OnItemClickListener {
             override fun clickItem(zone: SiteModel.Datum.Zone) {
                 val returnIntent = Intent()

@@ -19,19 +19,19 @@ import com.jalsatra.goparking.helper.model.parking.SiteModel
  * zone.
  */
 class ZoneAdapter(
-    passes: ArrayList<SiteModel.Datum.Zone>,
+    zones: ArrayList<SiteModel.Datum.Zone>,
     var zone_type: String?,
     var ctx: Context
 ) :
     BaseQuickAdapter<SiteModel.Datum.Zone,
             BaseViewHolder>(
-    R.layout.row_zone, passes) {
+    R.layout.row_zone, zones) {
     var _view: View? = null
 
     var listener: OnItemClickListener? = null
 
     interface OnItemClickListener{
-        public fun clickItem(storeModelWallet: SiteModel.Datum.Zone)
+        public fun clickItem(zone: SiteModel.Datum.Zone)
     }
 
     /**
