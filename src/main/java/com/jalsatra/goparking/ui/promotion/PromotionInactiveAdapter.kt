@@ -83,18 +83,18 @@ class PromotionInactiveAdapter(
     private fun parseDateTime(strDate: String, inputFormat: String, outputFormat: String): String {
 
         // Stays empty when parsing fails, so the row then shows only the "valid till" label.
-        var dateInUTC = ""
+        var formattedDate = ""
         try {
             val utcFormat = SimpleDateFormat(inputFormat)
             utcFormat.timeZone = TimeZone.getTimeZone("UTC")
             val sdf = SimpleDateFormat(outputFormat)
             sdf.timeZone = TimeZone.getDefault()
-            dateInUTC = sdf.format(utcFormat.parse(strDate))
+            formattedDate = sdf.format(utcFormat.parse(strDate))
         } catch (e: ParseException) {
             Log.e("Error", e.message.toString())
         }
 
-        return dateInUTC
+        return formattedDate
     }
 
     private fun parseDateTimeToMilis(strDate: String, inputFormat: String): Long {

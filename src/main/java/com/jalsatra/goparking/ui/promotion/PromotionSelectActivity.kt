@@ -52,11 +52,11 @@ class PromotionSelectActivity : BaseActivity(){
         selectAdapter = PromotionValidSelectAdapter(recyclerViewItems,this,-1)
 
         selectAdapter.setPromotionValidSelectAdapter(object : PromotionValidSelectAdapter.OnItemClickListener {
-            override fun choosePromo(promotionUserModelActivePromo: PromotionSelectModel.PromotionSelectModelPromo) {
+            override fun choosePromo(promo: PromotionSelectModel.PromotionSelectModelPromo) {
                 val intent = Intent()
                 // The cast throws ClassCastException unless PromotionSelectModelPromo implements
                 // Serializable.
-                intent.putExtra("selected promo",promotionUserModelActivePromo as Serializable)
+                intent.putExtra("selected promo",promo as Serializable)
                 setResult(RESULT_OK, intent)
 
                 finish()

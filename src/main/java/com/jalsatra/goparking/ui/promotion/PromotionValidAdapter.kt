@@ -36,10 +36,10 @@ class PromotionValidAdapter(
     var listener: OnItemClickListener? = null
 
     interface OnItemClickListener {
-        fun leftButton(parking: PromotionUserModel.PromotionUserModelActivePromo)
+        fun leftButton(promo: PromotionUserModel.PromotionUserModelActivePromo)
         fun reloadHome()
-        fun showQr(parking: PromotionUserModel.PromotionUserModelActivePromo)
-        fun payTicket(parking: PromotionUserModel.PromotionUserModelActivePromo)
+        fun showQr(promo: PromotionUserModel.PromotionUserModelActivePromo)
+        fun payTicket(promo: PromotionUserModel.PromotionUserModelActivePromo)
 
     }
 

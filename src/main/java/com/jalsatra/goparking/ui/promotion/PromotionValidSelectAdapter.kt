@@ -35,16 +35,16 @@ class PromotionValidSelectAdapter(var recyclerViewItems: List<RecyclerViewItem>,
 
     interface OnItemClickListener {
         fun clickPromo(position: Int)
-        fun choosePromo(promotionUserModelActivePromo: PromotionSelectModel.PromotionSelectModelPromo)
+        fun choosePromo(promo: PromotionSelectModel.PromotionSelectModelPromo)
     }
 
 
     companion object {
         /**
-         * Promo rows report HEADER_ITEM. Any view type other than FOOTER_ITEM gets the promo row
+         * Promo rows report PROMO_ITEM. Any view type other than FOOTER_ITEM gets the promo row
          * layout.
          */
-        const val HEADER_ITEM = 0
+        const val PROMO_ITEM = 0
         const val FOOTER_ITEM = 1
     }
 
@@ -80,13 +80,13 @@ class PromotionValidSelectAdapter(var recyclerViewItems: List<RecyclerViewItem>,
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
 
-        val parking = recyclerViewItems[position]
+        val recyclerViewItem = recyclerViewItems[position]
         when (holder) {
             is ItemHolder -> {
-                // Unknown item types fall back to the default type 0, which equals HEADER_ITEM. So
+                // Unknown item types fall back to the default type 0, which equals PROMO_ITEM. So
                 // every item that is not a FooterItem must be a PromotionSelectModelPromo for this
                 // cast to hold.
-                val item = parking as PromotionSelectModel.PromotionSelectModelPromo
+                val item = recyclerViewItem as PromotionSelectModel.PromotionSelectModelPromo
                 holder.tv_left.text = item.name!!.replace(" ", "\n")
                 if(item.description.isNullOrEmpty()){
                     holder.tv_top.visibility = View.GONE
@@ -117,7 +117,7 @@ class PromotionValidSelectAdapter(var recyclerViewItems: List<RecyclerViewItem>,
                 }
             }
             is FooterHolder -> {
-                val item = parking as FooterItem
+                val item = recyclerViewItem as FooterItem
                 holder.btn_choose.setOnClickListener {
                     // -1 means no promo is chosen yet, so the user is asked to pick one first.
                     // selectedIndex must never point at the footer, or the cast below throws.
@@ -136,7 +136,7 @@ class PromotionValidSelectAdapter(var recyclerViewItems: List<RecyclerViewItem>,
         val recyclerViewItem = recyclerViewItems[position]
 
         if (recyclerViewItem is PromotionSelectModel.PromotionSelectModelPromo){
-            return HEADER_ITEM
+            return PROMO_ITEM
         }else if (recyclerViewItem is FooterItem){
             return FOOTER_ITEM
         }

@@ -63,12 +63,12 @@ class TabPromotionInActiveFragment : BaseFragment() {
      * This replaces the list contents rather than adding to them. A null list throws, and an empty
      * list shows tvEmpty instead of rows.
      */
-    fun sendData(activePromo: List<PromotionUserModel.PromotionUserModelInActivePromo>?) {
+    fun sendData(inactivePromo: List<PromotionUserModel.PromotionUserModelInActivePromo>?) {
         adapter.promotion.clear()
         adapter.notifyDataSetChanged()
-        if (activePromo!!.isNotEmpty()) {
+        if (inactivePromo!!.isNotEmpty()) {
             binding.tvEmpty.visibility = View.GONE
-            adapter.promotion.addAll(activePromo)
+            adapter.promotion.addAll(inactivePromo)
             adapter.notifyDataSetChanged()
         } else {
             binding.tvEmpty.visibility = View.VISIBLE

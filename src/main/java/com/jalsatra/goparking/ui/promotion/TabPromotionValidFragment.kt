@@ -35,10 +35,10 @@ class TabPromotionValidFragment : BaseFragment() {
 
     }
 
-    private fun selectPromo(promotionSelectModelActivePromo: PromotionUserModelActivePromo){
+    private fun selectPromo(promo: PromotionUserModelActivePromo){
         showLoadingDialog()
-        apiPromotion!!.selectPromo( promotionSelectModelActivePromo.id!!,
-            promotionSelectModelActivePromo.serviceType).enqueue(object :
+        apiPromotion!!.selectPromo( promo.id!!,
+            promo.serviceType).enqueue(object :
             Callback<PromotionSelectModel> {
             override fun onFailure(call: Call<PromotionSelectModel>, t: Throwable) {
                 dismissLoadingDialog()
