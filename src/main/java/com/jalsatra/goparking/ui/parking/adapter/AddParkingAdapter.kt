@@ -234,14 +234,14 @@ class AddParkingAdapter(
      * created as a first row.
      */
     override fun getItemViewType(position: Int): Int {
-        val parent = recyclerViewItems[position]
-        return if (parent is AddParkingFirstRowModel) {
+        val item = recyclerViewItems[position]
+        return if (item is AddParkingFirstRowModel) {
             FIRST_ROW_ITEM
-        } else if (parent is AddParkingCommonModel) {
+        } else if (item is AddParkingCommonModel) {
             COMMON_ROW_ITEM
-        }else if (parent is AddParkingPromotionModel) {
+        }else if (item is AddParkingPromotionModel) {
             PROMOTION_ROW_ITEM
-        } else if (parent is AddParkingButtonModel){
+        } else if (item is AddParkingButtonModel){
             BUTTON_ITEM
         } else super.getItemViewType(position)
     }
