@@ -262,10 +262,10 @@ class NearestActivity : BaseActivity() {
             val plates = ArrayList<String>()
             for (vehicle in vehicles) plates.add(vehicle.plateNo!!)
             showBottomSheet(getString(R.string.picker_select_vehicle), plates, -1, object : BottomSheetListAdapter.OnItemClickListener {
-                override fun callback(mBottomSheetDialog: BottomSheetDialog?, s: Int) {
+                override fun callback(mBottomSheetDialog: BottomSheetDialog?, position: Int) {
                     mBottomSheetDialog!!.dismiss()
                     val intent = Intent(this@NearestActivity, PayAndScanActivity::class.java)
-                    intent.putExtra("Scan plate", plates[s])
+                    intent.putExtra("Scan plate", plates[position])
                     startActivity(intent)
                 }
             })

@@ -60,9 +60,9 @@ class SiteActivity : BaseActivity() {
 
     private fun initAdapter() {
 
-        val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        val layoutManager1 = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        val layoutManager2 = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        val valetLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        val onstreetLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        val offstreetLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         valet_Adapter = SiteAdapter(ArrayList(),this)
         valet_Adapter.setSiteAdapter(object : SiteAdapter.OnItemClickListener {
             override fun clickItem(site: SiteModel.Datum) {
@@ -81,7 +81,7 @@ class SiteActivity : BaseActivity() {
             }
         })
         binding.rvSitesValet.adapter = valet_Adapter
-        binding.rvSitesValet.layoutManager = layoutManager
+        binding.rvSitesValet.layoutManager = valetLayoutManager
         binding.rvSitesValet.addItemDecoration(
             DividerItemDecoration(
                 this,
@@ -113,7 +113,7 @@ class SiteActivity : BaseActivity() {
             }
         })
         binding.rvSitesOnstreet.adapter = onstreet_Adapter
-        binding.rvSitesOnstreet.layoutManager = layoutManager1
+        binding.rvSitesOnstreet.layoutManager = onstreetLayoutManager
         binding.rvSitesOnstreet.addItemDecoration(
             DividerItemDecoration(
                 this,
@@ -141,7 +141,7 @@ class SiteActivity : BaseActivity() {
             }
         })
         binding.rvSitesOffstreet.adapter = offstreet_Adapter
-        binding.rvSitesOffstreet.layoutManager = layoutManager2
+        binding.rvSitesOffstreet.layoutManager = offstreetLayoutManager
         binding.rvSitesOffstreet.addItemDecoration(
             DividerItemDecoration(
                 this,

@@ -272,22 +272,22 @@ class ParkingActivity : BaseActivity() {
 
     private fun showBottomSheetVehicle() {
         val list = ArrayList<String>()
-        for (i in vehicleList!!) list.add(i.plateNo!!)
+        for (vehicle in vehicleList!!) list.add(vehicle.plateNo!!)
 
         showBottomSheet(
             getString(R.string.picker_select_vehicle),
             list,
             selectedIndexVehicle,
             object : BottomSheetListAdapter.OnItemClickListener {
-                override fun callback(mBottomSheetDialog: BottomSheetDialog?, s: Int) {
+                override fun callback(mBottomSheetDialog: BottomSheetDialog?, position: Int) {
                     // Kept so the sheet reopens with this vehicle marked, and so the quote and
                     // payment requests can read the chosen plate.
-                    selectedIndexVehicle = s
+                    selectedIndexVehicle = position
 
                     mBottomSheetDialog!!.dismiss()
 
                     (recyclerViewItems[typeFirstRow] as AddParkingFirstRowModel).list[typePlateNumber].value =
-                        vehicleList!![s].plateNo!!
+                        vehicleList!![position].plateNo!!
 
                     (recyclerViewItems[typeFirstRow] as AddParkingFirstRowModel).list[typeDuration].visible = true
                     (recyclerViewItems[typeFirstRow] as AddParkingFirstRowModel).list[typeDuration].loading = true
@@ -296,7 +296,7 @@ class ParkingActivity : BaseActivity() {
                     // waits for a new one. The duration row is shown in its loading state and
                     // refetched for this plate.
                     addParkingAdapter.notifyItemChanged(typeFirstRow)
-                    getDuration(vehicleList!![s].plateNo!!)
+                    getDuration(vehicleList!![position].plateNo!!)
                 }
 
             })
@@ -304,16 +304,16 @@ class ParkingActivity : BaseActivity() {
 
     private fun showBottomSheetDuration() {
         val list = ArrayList<String>()
-        for (i in durations!!) list.add(i.name!!)
+        for (duration in durations!!) list.add(duration.name!!)
 
         showBottomSheet(getString(R.string.select_duration), list, selectedIndexDuration, object : BottomSheetListAdapter.OnItemClickListener {
-            override fun callback(mBottomSheetDialog: BottomSheetDialog?, s: Int) {
+            override fun callback(mBottomSheetDialog: BottomSheetDialog?, position: Int) {
                 // Kept so both payment requests read hourValue from the same duration.
-                selectedIndexDuration = s
+                selectedIndexDuration = position
 
                 mBottomSheetDialog!!.dismiss()
 
-                (recyclerViewItems[typeFirstRow] as AddParkingFirstRowModel).list[typeDuration].value = durations!![s].name!!
+                (recyclerViewItems[typeFirstRow] as AddParkingFirstRowModel).list[typeDuration].value = durations!![position].name!!
 
                 (recyclerViewItems[typeAmount] as AddParkingCommonModel).loading = true
                 (recyclerViewItems[typeButton] as AddParkingButtonModel).enabled = false
@@ -491,8 +491,8 @@ class ParkingActivity : BaseActivity() {
                         getString(R.string.alert_success),
                         response.body()!!.message,
                         getString(R.string.btn_ok)
-                    ) { _, i ->
-                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                    ) { _, which ->
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             if(!fromUser) {
                                 setResult(Activity.RESULT_OK)
                                 finish()

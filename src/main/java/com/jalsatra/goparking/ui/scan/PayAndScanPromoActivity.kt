@@ -79,9 +79,9 @@ class PayAndScanPromoActivity : BaseActivity(), BarcodeReaderFragment.BarcodeRea
                 var y2: Float = rect.bottom.toFloat()
                 // The 10 px margin stops the line just short of the bottom edge. For example, top
                 // 200 and bottom 700 gives a travel of 490 px.
-                val h = y2 - y1 - 10
+                val animationEndY = y2 - y1 - 10
 
-                mAnimation = TranslateAnimation(0f, 0f, 0f, h)
+                mAnimation = TranslateAnimation(0f, 0f, 0f, animationEndY)
                 mAnimation?.setDuration(1000)
                 mAnimation?.setFillAfter(true)
                 // With INFINITE and REVERSE, the line sweeps down in 1000 ms, back up in 1000 ms,

@@ -95,9 +95,9 @@ class AddParkingAdapter(
                 // Only visible entries reach the nested list; for example, three entries with one
                 // hidden produce two rows.
                 val list = ArrayList<AddParkingFirstRowModel.Item>()
-                for (i in parentModel.list){
-                    if (i.visible){
-                        list.add(i)
+                for (entry in parentModel.list){
+                    if (entry.visible){
+                        list.add(entry)
                     }
                 }
                 // A fresh inner adapter is built on every bind, so the nested rows follow the

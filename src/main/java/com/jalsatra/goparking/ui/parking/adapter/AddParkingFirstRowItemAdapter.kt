@@ -17,7 +17,7 @@ import com.jalsatra.goparking.helper.utils.Constants
 import com.jalsatra.goparking.ui.parking.model.AddParkingFirstRowModel
 
 /**
- * Binds each Item to a row with a title, a value text, a spinner and a trailing vw view.
+ * Binds each Item to a row with a title, a value text, a spinner and a divider line below.
  */
 class AddParkingFirstRowItemAdapter(
     context: Context?,
@@ -97,11 +97,11 @@ class AddParkingFirstRowItemAdapter(
             }
         }
 
-        // Both branches set vw because holders are recycled; only the last row hides it.
+        // Both branches set the divider because holders are recycled; only the last row hides it.
         if (position == mData.size - 1) {
-            holder.vw.visibility = View.INVISIBLE
+            holder.divider.visibility = View.INVISIBLE
         } else {
-            holder.vw.visibility = View.VISIBLE
+            holder.divider.visibility = View.VISIBLE
         }
     }
 
@@ -126,7 +126,7 @@ class AddParkingFirstRowItemAdapter(
         var cr : ConstraintLayout = itemView.findViewById(R.id.cr)
         var tvTitle : TextView = itemView.findViewById(R.id.tvTitle)
         var tvDetails : TextView = itemView.findViewById(R.id.tvDetails)
-        var vw : View = itemView.findViewById(R.id.vw)
+        var divider : View = itemView.findViewById(R.id.vw)
         var progressBar : ProgressBar = itemView.findViewById(R.id.progressBar)
     }
 }
