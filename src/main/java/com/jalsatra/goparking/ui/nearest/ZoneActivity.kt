@@ -15,8 +15,6 @@ import com.jalsatra.goparking.databinding.ActivityZoneBinding
 import com.jalsatra.goparking.helper.base.BaseActivity
 import com.jalsatra.goparking.helper.model.parking.SiteModel
 
-import java.io.Serializable
-
 /**
  * Shows the zones of one site. The tapped zone and the type received at launch are returned with
  * RESULT_OK.
@@ -54,7 +52,7 @@ class ZoneActivity : BaseActivity() {
                 val returnIntent = Intent()
                 // These keys match the ones SiteActivity.onActivityResult reads, and the zone type
                 // is echoed back unchanged.
-                returnIntent.putExtra("zone select",  zone as Serializable)
+                returnIntent.putExtra("zone select",  zone)
                 returnIntent.putExtra("zone type",  zone_type)
                 setResult(Activity.RESULT_OK,returnIntent)
                 finish()

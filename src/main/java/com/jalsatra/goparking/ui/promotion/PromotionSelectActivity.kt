@@ -11,7 +11,6 @@ import com.jalsatra.goparking.helper.base.BaseActivity
 import com.jalsatra.goparking.helper.model.common.RecyclerViewItem
 import com.jalsatra.goparking.helper.model.promotion.PromotionSelectModel
 import com.jalsatra.goparking.ui.promotion.model.FooterItem
-import java.io.Serializable
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -54,9 +53,7 @@ class PromotionSelectActivity : BaseActivity(){
         selectAdapter.setPromotionValidSelectAdapter(object : PromotionValidSelectAdapter.OnItemClickListener {
             override fun choosePromo(promo: PromotionSelectModel.PromotionSelectModelPromo) {
                 val intent = Intent()
-                // The cast throws ClassCastException unless PromotionSelectModelPromo implements
-                // Serializable.
-                intent.putExtra("selected promo",promo as Serializable)
+                intent.putExtra("selected promo",promo)
                 setResult(RESULT_OK, intent)
 
                 finish()

@@ -117,7 +117,6 @@ class PromotionValidSelectAdapter(var recyclerViewItems: List<RecyclerViewItem>,
                 }
             }
             is FooterHolder -> {
-                val item = recyclerViewItem as FooterItem
                 holder.btn_choose.setOnClickListener {
                     // -1 means no promo is chosen yet, so the user is asked to pick one first.
                     // selectedIndex must never point at the footer, or the cast below throws.
