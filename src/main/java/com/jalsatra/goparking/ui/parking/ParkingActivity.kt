@@ -104,8 +104,7 @@ class ParkingActivity : BaseActivity() {
     }
 
     private fun getWalletApi() {
-        val api = getApiPayment()
-        api.getWallet().enqueue(object : Callback<WalletModel> {
+        getApiPayment().getWallet().enqueue(object : Callback<WalletModel> {
             override fun onResponse(call: Call<WalletModel>, response: Response<WalletModel>) {
                 dismissLoadingDialog()
                 if (response.isSuccessful) {
@@ -330,8 +329,7 @@ class ParkingActivity : BaseActivity() {
     }
 
     private fun getDuration(plateNumber: String) {
-        val api = getApiParking()
-        api.getDuration(zoneId.toString(), plateNumber).enqueue(object : Callback<DurationModel> {
+        getApiParking().getDuration(zoneId.toString(), plateNumber).enqueue(object : Callback<DurationModel> {
             override fun onResponse(call: Call<DurationModel>, response: Response<DurationModel>) {
                 if (response.isSuccessful) {
                     // Durations are offered only when the list is non-empty and the plate has no
@@ -401,10 +399,9 @@ class ParkingActivity : BaseActivity() {
         if(plateNom == "") plate = vehicleList!![selectedIndexVehicle].plateNo!!
         else plate = plateNom
 
-        val api = getApiParking()
         // This request fetches the quote. Its hash, payAmount and amount are stored for
         // payParkingHash, which sends them back.
-        api.payParking(
+        getApiParking().payParking(
             walletId,
             zoneId,
             plate,
@@ -469,10 +466,9 @@ class ParkingActivity : BaseActivity() {
             plate = plateNom
         }
 
-        val api = getApiParking()
         // Sends the stored quote hash and both amounts exactly as they were received from the last
         // quote.
-        api.payParkingHash(
+        getApiParking().payParkingHash(
             walletId,
             zoneId,
             plate,

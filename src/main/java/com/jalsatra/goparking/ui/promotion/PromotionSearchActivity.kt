@@ -63,8 +63,7 @@ class PromotionSearchActivity : BaseActivity() {
                 claimPromo(item)
             }
         })
-        val mLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding.rvVoucher.layoutManager = mLayoutManager
+        binding.rvVoucher.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.rvVoucher.adapter = adapter
     }
 

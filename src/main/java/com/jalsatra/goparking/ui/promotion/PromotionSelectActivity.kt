@@ -71,8 +71,7 @@ class PromotionSelectActivity : BaseActivity(){
             }
         })
 
-        val mLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding.rvPromotion.layoutManager = mLayoutManager
+        binding.rvPromotion.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.rvPromotion.adapter = selectAdapter
     }
 

@@ -49,8 +49,7 @@ class TabPromotionInActiveFragment : BaseFragment() {
 
 
         })
-        val linearLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        binding.rvPromotion.layoutManager = linearLayoutManager
+        binding.rvPromotion.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         binding.rvPromotion.adapter = adapter
         return binding.root
     }

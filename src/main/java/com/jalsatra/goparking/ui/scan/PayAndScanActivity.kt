@@ -93,8 +93,7 @@ class PayAndScanActivity : BaseActivity(), BarcodeReaderFragment.BarcodeReaderLi
     private fun addBarcodeReaderFragment() {
         readerFragment = BarcodeReaderFragment.newInstance(true, false, View.GONE)
         readerFragment!!.setListener(this)
-        val fragmentManager = supportFragmentManager
-        val fragmentTransaction = fragmentManager.beginTransaction()
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.fm_container, readerFragment!!)
         // Allows the commit even after the state has been saved. In that case the fragment is not
         // restored with the saved state.

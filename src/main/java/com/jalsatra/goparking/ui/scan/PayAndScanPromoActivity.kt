@@ -33,9 +33,8 @@ class PayAndScanPromoActivity : BaseActivity(), BarcodeReaderFragment.BarcodeRea
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = ActivityPayScanBinding.inflate(layoutInflater)
+        binding = ActivityPayScanBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        this.binding = binding
 
         //Set topbar title
         binding.toolbar.leftIcon.setImageResource(R.drawable.ic_navbar_close)

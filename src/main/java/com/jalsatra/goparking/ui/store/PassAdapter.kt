@@ -31,9 +31,7 @@ class PassAdapter(passes: ArrayList<StoreModel.Pas>, var ctx: Context) :
     }
 
     override fun convert(holder: BaseViewHolder, item: StoreModel.Pas) {
-        val image = item.picture
-        val iv = holder.getView<ImageView>(R.id.iv_pass)
-        loadImage(image, iv)
+        loadImage(item.picture, holder.getView(R.id.iv_pass))
         // The listener must be set through setPassAdapter before a tap, because the click handler
         // dereferences it with !!.
         holder.getView<ConstraintLayout>(R.id.cl_row).setOnClickListener {

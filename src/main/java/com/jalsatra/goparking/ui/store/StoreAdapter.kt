@@ -53,13 +53,11 @@ class StoreAdapter(
             )
         }
 
-        val realValue = item.value.toInt()
-        val realCurrencyCode = item.currencyCode
         holder.setText(
             R.id.tvAmount,
             parseToRM(
-                realValue,
-                realCurrencyCode
+                item.value.toInt(),
+                item.currencyCode
             )
         )
         holder.getView<ConstraintLayout>(R.id.cl_row).setOnClickListener {
