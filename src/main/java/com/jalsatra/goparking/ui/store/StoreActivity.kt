@@ -142,7 +142,7 @@ class StoreActivity : BaseActivity() {
     private fun showBottomSheetMonthlyPass(storeModelWallet: StoreModel.Pas, payemntOptionsPass: List<StoreModel.PayemntOptionsPas>) {
         val list : MutableList<String> = arrayListOf()
         // One row per range, e.g. "start - expired (price)". A row's position equals its range
-        // index, which line 138 relies on.
+        // index, which the pick below relies on.
         for (i in 0 until storeModelWallet.range.size) {
             val start = storeModelWallet.range[i].dateStart
             val expired = storeModelWallet.range[i].dateExpired
@@ -160,7 +160,7 @@ class StoreActivity : BaseActivity() {
                     val paymentOptions : MutableList<String> = arrayListOf()
                     for (i in 0 until payemntOptionsPass.size){
                         // Pass payments drop any option whose name contains "apple" or "wallet",
-                        // ignoring case. Wallet top-ups at line 207 drop only "apple".
+                        // ignoring case. Wallet top-ups in showBottomSheetPaymentOption drop only "apple".
                         if (!payemntOptionsPass[i].name.contains("apple", true) && !payemntOptionsPass[i].name.contains("Wallet", true)){
                             paymentOptions.add(payemntOptionsPass[i].name)
                         }
