@@ -90,6 +90,6 @@ class PromotionSearchAdapter(var promotion: ArrayList<PromotionSearchModel.Promo
     }
 
     interface OnItemClickListener {
-        abstract fun claim(item: PromotionSearchModel.PromotionSearchModelPromo)
+        fun claim(item: PromotionSearchModel.PromotionSearchModelPromo)
     }
 }
