@@ -61,7 +61,6 @@ abstract class StoreAreaTest : AppTest() {
         check(intent.component!!.className == cls.name) { "started ${intent.component!!.className}" }
         return Robolectric.buildActivity(cls, intent).setup()
     }
-    /** Hands [child]'s result back to [parent] as onActivityResult would. */
     /** Logs in a phone of its own for each test (the server lives as long as the class), returns its user. */
     fun newUser(): State.User { val phone = "9665" + (10000000 + ++count); login(phone); return state { users[phone]!! } }
     companion object { var count = 0 }
