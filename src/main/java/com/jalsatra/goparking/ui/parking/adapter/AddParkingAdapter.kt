@@ -79,7 +79,7 @@ class AddParkingAdapter(
             }
             else -> {
                 view = inflater.inflate(R.layout.common_row_item_button, parent, false)
-                viewHolder = RowButton(view)
+                viewHolder = ButtonRowHolder(view)
             }
         }
         return viewHolder
@@ -182,7 +182,7 @@ class AddParkingAdapter(
                     listener!!.clickPromotion(parentModel)
                 }
             }
-            is RowButton -> {
+            is ButtonRowHolder -> {
                 val parentModel = item as AddParkingButtonModel
                 holder.btn.setText(parentModel.title)
                 // A disabled button takes no clicks, so the listener only matters in the enabled
@@ -223,7 +223,7 @@ class AddParkingAdapter(
         var progressBar: ProgressBar = itemView.findViewById(R.id.progressBar)
     }
 
-    private inner class RowButton(itemView: View) : RecyclerView.ViewHolder(
+    private inner class ButtonRowHolder(itemView: View) : RecyclerView.ViewHolder(
         itemView
     ) {
         var btn: FancyButton = itemView.findViewById(R.id.btn)
