@@ -249,7 +249,7 @@ class NearestActivity : BaseActivity() {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     val intent = Intent(this, VehicleAdd::class.java)
                     intent.putExtra("Vehicle From home", true)
-                    startActivityForResult(intent, 1002)
+                    startActivityForResult(intent, Constants.RESULT_ADD_VEHICLE)
                 }
             }
         } else if (type == Constants.PARKING_ONSTREET) {
@@ -262,10 +262,10 @@ class NearestActivity : BaseActivity() {
             val plates = ArrayList<String>()
             for (vehicle in vehicles) plates.add(vehicle.plateNo!!)
             showBottomSheet(getString(R.string.picker_select_vehicle), plates, -1, object : BottomSheetListAdapter.OnItemClickListener {
-                override fun callback(mBottomSheetDialog: BottomSheetDialog?, s: Int) {
+                override fun callback(mBottomSheetDialog: BottomSheetDialog?, position: Int) {
                     mBottomSheetDialog!!.dismiss()
                     val intent = Intent(this@NearestActivity, PayAndScanActivity::class.java)
-                    intent.putExtra("Scan plate", plates[s])
+                    intent.putExtra("Scan plate", plates[position])
                     startActivity(intent)
                 }
             })
@@ -298,7 +298,7 @@ class NearestActivity : BaseActivity() {
                     override fun onFailure(call: Call<VehicleModel>, t: Throwable) = toastShort(t.message ?: getString(R.string.label_internet_error))
                 })
             }
-            1002 -> locate(true)
+            Constants.RESULT_ADD_VEHICLE -> locate(true)
             REQUEST_PARKING -> finish()
         }
     }

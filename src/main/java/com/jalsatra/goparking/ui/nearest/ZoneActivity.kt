@@ -15,15 +15,13 @@ import com.jalsatra.goparking.databinding.ActivityZoneBinding
 import com.jalsatra.goparking.helper.base.BaseActivity
 import com.jalsatra.goparking.helper.model.parking.SiteModel
 
-import java.io.Serializable
-
 /**
  * Shows the zones of one site. The tapped zone and the type received at launch are returned with
  * RESULT_OK.
  */
 class ZoneActivity : BaseActivity() {
 
-    var zone: ArrayList<SiteModel.Datum.Zone>?=null
+    var zones: ArrayList<SiteModel.Datum.Zone>?=null
     var zone_type:String?=null
 
     lateinit var binding: ActivityZoneBinding
@@ -39,7 +37,7 @@ class ZoneActivity : BaseActivity() {
 
         // Both extras are required. "zone select" must be a serialized ArrayList of zones, and a
         // missing bundle throws here.
-        zone = intent.extras!!.getSerializable("zone select") as ArrayList<SiteModel.Datum.Zone>
+        zones = intent.extras!!.getSerializable("zone select") as ArrayList<SiteModel.Datum.Zone>
         zone_type = intent.extras!!.getString("zone type")
 
         setData()
@@ -47,14 +45,14 @@ class ZoneActivity : BaseActivity() {
 
     private fun setData() {
 
-        // zone must be set before this call, because onCreate reads the extras first.
-        var zoneAdapter = ZoneAdapter(zone!!,this.zone_type,this)
+        // zones must be set before this call, because onCreate reads the extras first.
+        var zoneAdapter = ZoneAdapter(zones!!,this.zone_type,this)
         zoneAdapter.setZoneAdapter(object : ZoneAdapter.OnItemClickListener {
             override fun clickItem(zone: SiteModel.Datum.Zone) {
                 val returnIntent = Intent()
                 // These keys match the ones SiteActivity.onActivityResult reads, and the zone type
                 // is echoed back unchanged.
-                returnIntent.putExtra("zone select",  zone as Serializable)
+                returnIntent.putExtra("zone select",  zone)
                 returnIntent.putExtra("zone type",  zone_type)
                 setResult(Activity.RESULT_OK,returnIntent)
                 finish()

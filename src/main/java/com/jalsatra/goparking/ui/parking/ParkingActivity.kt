@@ -18,6 +18,7 @@ import com.jalsatra.goparking.helper.model.parking.DurationModel
 import com.jalsatra.goparking.helper.model.parking.NearestModel
 import com.jalsatra.goparking.helper.model.parking.PayParkingModel
 import com.jalsatra.goparking.helper.model.payment.WalletModel
+import com.jalsatra.goparking.helper.utils.Constants
 import com.jalsatra.goparking.ui.parking.adapter.AddParkingAdapter
 import com.jalsatra.goparking.ui.parking.model.AddParkingButtonModel
 import com.jalsatra.goparking.ui.parking.model.AddParkingCommonModel
@@ -103,8 +104,7 @@ class ParkingActivity : BaseActivity() {
     }
 
     private fun getWalletApi() {
-        val api = getApiPayment()
-        api.getWallet().enqueue(object : Callback<WalletModel> {
+        getApiPayment().getWallet().enqueue(object : Callback<WalletModel> {
             override fun onResponse(call: Call<WalletModel>, response: Response<WalletModel>) {
                 dismissLoadingDialog()
                 if (response.isSuccessful) {
@@ -128,7 +128,7 @@ class ParkingActivity : BaseActivity() {
 
         list.add(
             AddParkingFirstRowModel.Item(
-                2001,
+                Constants.ADD_PARKING_TYPE_LOCATION,
                 getString(R.string.navigation_location_sites),
                 siteName,
                 ContextCompat.getDrawable(this, R.drawable.common_ic_location_22)!!,
@@ -142,7 +142,7 @@ class ParkingActivity : BaseActivity() {
 
         list.add(
                 AddParkingFirstRowModel.Item(
-                        2004,
+                        Constants.ADD_PARKING_TYPE_PARKING_LOT,
                         getString(R.string.text_parking_lot),
                         getString(R.string.text_enter),
                         ContextCompat.getDrawable(this, R.drawable.common_ic_parking_lot_22)!!,
@@ -155,7 +155,7 @@ class ParkingActivity : BaseActivity() {
 
         list.add(
             AddParkingFirstRowModel.Item(
-                2002,
+                Constants.ADD_PARKING_TYPE_PLATE,
                 getString(R.string.text_plate_number),
                 getString(R.string.text_select),
                 ContextCompat.getDrawable(this, R.drawable.common_ic_plate_22)!!,
@@ -167,7 +167,7 @@ class ParkingActivity : BaseActivity() {
         typePlateNumber = list.size - 1
         list.add(
             AddParkingFirstRowModel.Item(
-                2003,
+                Constants.ADD_PARKING_TYPE_DURATION,
                 getString(R.string.text_duration),
                 getString(R.string.text_select),
                 ContextCompat.getDrawable(this, R.drawable.common_ic_calendar_22)!!,
@@ -179,12 +179,12 @@ class ParkingActivity : BaseActivity() {
         typeDuration = list.size - 1
         // The four items above form a single recycler row. Every row added below is its own entry
         // in recyclerViewItems.
-        recyclerViewItems.add(AddParkingFirstRowModel(1001, list))
+        recyclerViewItems.add(AddParkingFirstRowModel(Constants.ADD_PARKING_TYPE_FIRST_ROW, list))
         typeFirstRow = recyclerViewItems.size - 1
 
         recyclerViewItems.add(
             AddParkingCommonModel(
-                1002,
+                Constants.ADD_PARKING_TYPE_PAYMENT_METHOD,
                     getString(R.string.text_payment_method),
                     getString(R.string.text_parking_credit),
                     ContextCompat.getDrawable(this, R.drawable.common_ic_card_22)!!,
@@ -195,7 +195,7 @@ class ParkingActivity : BaseActivity() {
 
         recyclerViewItems.add(
                 AddParkingPromotionModel(
-                    1003,
+                    Constants.ADD_PARKING_TYPE_PROMOTION,
                     getString(R.string.text_payment_promo),
                     getString(R.string.text_select),
                     ContextCompat.getDrawable(this, R.drawable.common_ic_promotion_22)!!,
@@ -206,7 +206,7 @@ class ParkingActivity : BaseActivity() {
 
         recyclerViewItems.add(
             AddParkingCommonModel(
-                1004,
+                Constants.ADD_PARKING_TYPE_AMOUNT,
                 getString(R.string.form_hint_spending_amount),
                 "-",
                 ContextCompat.getDrawable(this, R.drawable.common_ic_money_22)!!,
@@ -217,7 +217,7 @@ class ParkingActivity : BaseActivity() {
 
         recyclerViewItems.add(
             AddParkingButtonModel(
-                1005,
+                Constants.ADD_PARKING_TYPE_BUTTON,
                 getString(R.string.button_pay_reload_parking),
                 false
             )
@@ -271,22 +271,22 @@ class ParkingActivity : BaseActivity() {
 
     private fun showBottomSheetVehicle() {
         val list = ArrayList<String>()
-        for (i in vehicleList!!) list.add(i.plateNo!!)
+        for (vehicle in vehicleList!!) list.add(vehicle.plateNo!!)
 
         showBottomSheet(
             getString(R.string.picker_select_vehicle),
             list,
             selectedIndexVehicle,
             object : BottomSheetListAdapter.OnItemClickListener {
-                override fun callback(mBottomSheetDialog: BottomSheetDialog?, s: Int) {
+                override fun callback(mBottomSheetDialog: BottomSheetDialog?, position: Int) {
                     // Kept so the sheet reopens with this vehicle marked, and so the quote and
                     // payment requests can read the chosen plate.
-                    selectedIndexVehicle = s
+                    selectedIndexVehicle = position
 
                     mBottomSheetDialog!!.dismiss()
 
                     (recyclerViewItems[typeFirstRow] as AddParkingFirstRowModel).list[typePlateNumber].value =
-                        vehicleList!![s].plateNo!!
+                        vehicleList!![position].plateNo!!
 
                     (recyclerViewItems[typeFirstRow] as AddParkingFirstRowModel).list[typeDuration].visible = true
                     (recyclerViewItems[typeFirstRow] as AddParkingFirstRowModel).list[typeDuration].loading = true
@@ -295,7 +295,7 @@ class ParkingActivity : BaseActivity() {
                     // waits for a new one. The duration row is shown in its loading state and
                     // refetched for this plate.
                     addParkingAdapter.notifyItemChanged(typeFirstRow)
-                    getDuration(vehicleList!![s].plateNo!!)
+                    getDuration(vehicleList!![position].plateNo!!)
                 }
 
             })
@@ -303,16 +303,16 @@ class ParkingActivity : BaseActivity() {
 
     private fun showBottomSheetDuration() {
         val list = ArrayList<String>()
-        for (i in durations!!) list.add(i.name!!)
+        for (duration in durations!!) list.add(duration.name!!)
 
         showBottomSheet(getString(R.string.select_duration), list, selectedIndexDuration, object : BottomSheetListAdapter.OnItemClickListener {
-            override fun callback(mBottomSheetDialog: BottomSheetDialog?, s: Int) {
+            override fun callback(mBottomSheetDialog: BottomSheetDialog?, position: Int) {
                 // Kept so both payment requests read hourValue from the same duration.
-                selectedIndexDuration = s
+                selectedIndexDuration = position
 
                 mBottomSheetDialog!!.dismiss()
 
-                (recyclerViewItems[typeFirstRow] as AddParkingFirstRowModel).list[typeDuration].value = durations!![s].name!!
+                (recyclerViewItems[typeFirstRow] as AddParkingFirstRowModel).list[typeDuration].value = durations!![position].name!!
 
                 (recyclerViewItems[typeAmount] as AddParkingCommonModel).loading = true
                 (recyclerViewItems[typeButton] as AddParkingButtonModel).enabled = false
@@ -329,8 +329,7 @@ class ParkingActivity : BaseActivity() {
     }
 
     private fun getDuration(plateNumber: String) {
-        val api = getApiParking()
-        api.getDuration(zoneId.toString(), plateNumber).enqueue(object : Callback<DurationModel> {
+        getApiParking().getDuration(zoneId.toString(), plateNumber).enqueue(object : Callback<DurationModel> {
             override fun onResponse(call: Call<DurationModel>, response: Response<DurationModel>) {
                 if (response.isSuccessful) {
                     // Durations are offered only when the list is non-empty and the plate has no
@@ -400,10 +399,9 @@ class ParkingActivity : BaseActivity() {
         if(plateNom == "") plate = vehicleList!![selectedIndexVehicle].plateNo!!
         else plate = plateNom
 
-        val api = getApiParking()
         // This request fetches the quote. Its hash, payAmount and amount are stored for
         // payParkingHash, which sends them back.
-        api.payParking(
+        getApiParking().payParking(
             walletId,
             zoneId,
             plate,
@@ -468,10 +466,9 @@ class ParkingActivity : BaseActivity() {
             plate = plateNom
         }
 
-        val api = getApiParking()
         // Sends the stored quote hash and both amounts exactly as they were received from the last
         // quote.
-        api.payParkingHash(
+        getApiParking().payParkingHash(
             walletId,
             zoneId,
             plate,
@@ -490,8 +487,8 @@ class ParkingActivity : BaseActivity() {
                         getString(R.string.alert_success),
                         response.body()!!.message,
                         getString(R.string.btn_ok)
-                    ) { _, i ->
-                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                    ) { _, which ->
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             if(!fromUser) {
                                 setResult(Activity.RESULT_OK)
                                 finish()

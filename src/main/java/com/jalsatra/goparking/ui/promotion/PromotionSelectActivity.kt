@@ -11,7 +11,6 @@ import com.jalsatra.goparking.helper.base.BaseActivity
 import com.jalsatra.goparking.helper.model.common.RecyclerViewItem
 import com.jalsatra.goparking.helper.model.promotion.PromotionSelectModel
 import com.jalsatra.goparking.ui.promotion.model.FooterItem
-import java.io.Serializable
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -51,12 +50,10 @@ class PromotionSelectActivity : BaseActivity(){
         // An index of -1 means no row is selected.
         selectAdapter = PromotionValidSelectAdapter(recyclerViewItems,this,-1)
 
-        selectAdapter.setActiveParkingAdapter2(object : PromotionValidSelectAdapter.OnItemClickListener {
-            override fun choosePromo(promotionUserModelActivePromo: PromotionSelectModel.PromotionSelectModelPromo) {
+        selectAdapter.setPromotionValidSelectAdapter(object : PromotionValidSelectAdapter.OnItemClickListener {
+            override fun choosePromo(promo: PromotionSelectModel.PromotionSelectModelPromo) {
                 val intent = Intent()
-                // The cast throws ClassCastException unless PromotionSelectModelPromo implements
-                // Serializable.
-                intent.putExtra("selected promo",promotionUserModelActivePromo as Serializable)
+                intent.putExtra("selected promo",promo)
                 setResult(RESULT_OK, intent)
 
                 finish()
@@ -74,8 +71,7 @@ class PromotionSelectActivity : BaseActivity(){
             }
         })
 
-        val mLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding.rvPromotion.layoutManager = mLayoutManager
+        binding.rvPromotion.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.rvPromotion.adapter = selectAdapter
     }
 

@@ -36,10 +36,10 @@ class PromotionValidAdapter(
     var listener: OnItemClickListener? = null
 
     interface OnItemClickListener {
-        fun leftButton(parking: PromotionUserModel.PromotionUserModelActivePromo)
+        fun leftButton(promo: PromotionUserModel.PromotionUserModelActivePromo)
         fun reloadHome()
-        fun showQr(parking: PromotionUserModel.PromotionUserModelActivePromo)
-        fun payTicket(parking: PromotionUserModel.PromotionUserModelActivePromo)
+        fun showQr(promo: PromotionUserModel.PromotionUserModelActivePromo)
+        fun payTicket(promo: PromotionUserModel.PromotionUserModelActivePromo)
 
     }
 
@@ -104,7 +104,7 @@ class PromotionValidAdapter(
     }
 
 
-    fun setActiveParkingAdapter(listener: OnItemClickListener?) {
+    fun setPromotionValidAdapter(listener: OnItemClickListener?) {
         this.listener = listener
     }
 

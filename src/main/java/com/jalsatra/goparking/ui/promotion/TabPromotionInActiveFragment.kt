@@ -49,8 +49,7 @@ class TabPromotionInActiveFragment : BaseFragment() {
 
 
         })
-        val linearLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        binding.rvPromotion.layoutManager = linearLayoutManager
+        binding.rvPromotion.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         binding.rvPromotion.adapter = adapter
         return binding.root
     }
@@ -63,12 +62,12 @@ class TabPromotionInActiveFragment : BaseFragment() {
      * This replaces the list contents rather than adding to them. A null list throws, and an empty
      * list shows tvEmpty instead of rows.
      */
-    fun sendData(activePromo: List<PromotionUserModel.PromotionUserModelInActivePromo>?) {
+    fun sendData(inactivePromo: List<PromotionUserModel.PromotionUserModelInActivePromo>?) {
         adapter.promotion.clear()
         adapter.notifyDataSetChanged()
-        if (activePromo!!.isNotEmpty()) {
+        if (inactivePromo!!.isNotEmpty()) {
             binding.tvEmpty.visibility = View.GONE
-            adapter.promotion.addAll(activePromo)
+            adapter.promotion.addAll(inactivePromo)
             adapter.notifyDataSetChanged()
         } else {
             binding.tvEmpty.visibility = View.VISIBLE

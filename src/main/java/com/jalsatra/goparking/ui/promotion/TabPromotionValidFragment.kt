@@ -35,10 +35,10 @@ class TabPromotionValidFragment : BaseFragment() {
 
     }
 
-    private fun selectPromo(promotionSelectModelActivePromo: PromotionUserModelActivePromo){
+    private fun selectPromo(promo: PromotionUserModelActivePromo){
         showLoadingDialog()
-        apiPromotion!!.selectPromo( promotionSelectModelActivePromo.id!!,
-            promotionSelectModelActivePromo.serviceType).enqueue(object :
+        apiPromotion!!.selectPromo( promo.id!!,
+            promo.serviceType).enqueue(object :
             Callback<PromotionSelectModel> {
             override fun onFailure(call: Call<PromotionSelectModel>, t: Throwable) {
                 dismissLoadingDialog()
@@ -56,7 +56,7 @@ class TabPromotionValidFragment : BaseFragment() {
                 dismissLoadingDialog()
                 if (response.isSuccessful) {
                     // The listener is notified only when the body's success flag is true. It must
-                    // already be set through setTabValetParkingFragment by the time the response
+                    // already be set through setTabPromotionValidFragment by the time the response
                     // arrives.
                     if (response.body()!!.success!!) {
                        listener!!.callback()
@@ -66,7 +66,7 @@ class TabPromotionValidFragment : BaseFragment() {
         })
     }
 
-    fun setTabValetParkingFragment(listener: OnItemClickListener) {
+    fun setTabPromotionValidFragment(listener: OnItemClickListener) {
         this.listener = listener
     }
 

@@ -31,13 +31,11 @@ class PassAdapter(passes: ArrayList<StoreModel.Pas>, var ctx: Context) :
     }
 
     override fun convert(holder: BaseViewHolder, item: StoreModel.Pas) {
-        val image = item.picture
-        val iv = holder.getView<ImageView>(R.id.iv_pass)
-        loadImage(image, iv)
+        loadImage(item.picture, holder.getView(R.id.iv_pass))
         // The listener must be set through setPassAdapter before a tap, because the click handler
         // dereferences it with !!.
         holder.getView<ConstraintLayout>(R.id.cl_row).setOnClickListener {
-            listener!!.clickHistory(item)
+            listener!!.clickItem(item)
         }
 
         // Row height follows the screen width
@@ -73,6 +71,6 @@ class PassAdapter(passes: ArrayList<StoreModel.Pas>, var ctx: Context) :
     }
 
     interface OnItemClickListener {
-        fun clickHistory(storeModelWallet: StoreModel.Pas)
+        fun clickItem(pass: StoreModel.Pas)
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.jalsatra.goparking.R
 import com.jalsatra.goparking.helper.model.common.RecyclerViewItem
+import com.jalsatra.goparking.helper.utils.Constants
 import com.jalsatra.goparking.ui.parking.model.AddParkingButtonModel
 import com.jalsatra.goparking.ui.parking.model.AddParkingCommonModel
 import com.jalsatra.goparking.ui.parking.model.AddParkingFirstRowModel
@@ -78,7 +79,7 @@ class AddParkingAdapter(
             }
             else -> {
                 view = inflater.inflate(R.layout.common_row_item_button, parent, false)
-                viewHolder = RowButton(view)
+                viewHolder = ButtonRowHolder(view)
             }
         }
         return viewHolder
@@ -94,16 +95,16 @@ class AddParkingAdapter(
                 // Only visible entries reach the nested list; for example, three entries with one
                 // hidden produce two rows.
                 val list = ArrayList<AddParkingFirstRowModel.Item>()
-                for (i in parentModel.list){
-                    if (i.visible){
-                        list.add(i)
+                for (entry in parentModel.list){
+                    if (entry.visible){
+                        list.add(entry)
                     }
                 }
                 // A fresh inner adapter is built on every bind, so the nested rows follow the
                 // model's current visibility flags. Its clicks are forwarded to the outer
                 // listener.
                 val adapter = AddParkingFirstRowItemAdapter(mContext, list)
-                adapter.setMapsNearbyBotomSheetAdapterItem(object : AddParkingFirstRowItemAdapter.OnItemClickListener{
+                adapter.setAddParkingFirstRowItemAdapter(object : AddParkingFirstRowItemAdapter.OnItemClickListener{
                     override fun clickPlate(data: AddParkingFirstRowModel.Item) {
                         listener!!.clickPlate(data)
                     }
@@ -146,16 +147,16 @@ class AddParkingAdapter(
                     holder.tvDetails.setTextColor(ContextCompat.getColor(mContext, android.R.color.black))
                     holder.tvDetails.setTypeface(null, Typeface.BOLD)
                 }
-                // This runs after the colour step above, so for type 1004 colorPrimary replaces
+                // This runs after the colour step above, so for the amount row colorPrimary replaces
                 // the black or grey set there.
-                if (parentModel.type == 1004 || parentModel.type == 1002){ // Hide arrow
+                if (parentModel.type == Constants.ADD_PARKING_TYPE_AMOUNT || parentModel.type == Constants.ADD_PARKING_TYPE_PAYMENT_METHOD){ // Hide arrow
                     holder.tvDetails.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-                    if (parentModel.type == 1004){
+                    if (parentModel.type == Constants.ADD_PARKING_TYPE_AMOUNT){
                         holder.tvDetails.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary))
                     }
                 }else{
                     // The arrow is set again here because a recycled holder may have had it
-                    // cleared by a 1004 or 1002 row.
+                    // cleared by an amount or payment-method row.
                     holder.tvDetails.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.drawable.ic_home_right), null)
                 }
             }
@@ -181,7 +182,7 @@ class AddParkingAdapter(
                     listener!!.clickPromotion(parentModel)
                 }
             }
-            is RowButton -> {
+            is ButtonRowHolder -> {
                 val parentModel = item as AddParkingButtonModel
                 holder.btn.setText(parentModel.title)
                 // A disabled button takes no clicks, so the listener only matters in the enabled
@@ -222,7 +223,7 @@ class AddParkingAdapter(
         var progressBar: ProgressBar = itemView.findViewById(R.id.progressBar)
     }
 
-    private inner class RowButton(itemView: View) : RecyclerView.ViewHolder(
+    private inner class ButtonRowHolder(itemView: View) : RecyclerView.ViewHolder(
         itemView
     ) {
         var btn: FancyButton = itemView.findViewById(R.id.btn)
@@ -233,14 +234,14 @@ class AddParkingAdapter(
      * created as a first row.
      */
     override fun getItemViewType(position: Int): Int {
-        val parent = recyclerViewItems[position]
-        return if (parent is AddParkingFirstRowModel) {
+        val item = recyclerViewItems[position]
+        return if (item is AddParkingFirstRowModel) {
             FIRST_ROW_ITEM
-        } else if (parent is AddParkingCommonModel) {
+        } else if (item is AddParkingCommonModel) {
             COMMON_ROW_ITEM
-        }else if (parent is AddParkingPromotionModel) {
+        }else if (item is AddParkingPromotionModel) {
             PROMOTION_ROW_ITEM
-        } else if (parent is AddParkingButtonModel){
+        } else if (item is AddParkingButtonModel){
             BUTTON_ITEM
         } else super.getItemViewType(position)
     }

@@ -13,10 +13,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jalsatra.goparking.R
+import com.jalsatra.goparking.helper.utils.Constants
 import com.jalsatra.goparking.ui.parking.model.AddParkingFirstRowModel
 
 /**
- * Binds each Item to a row with a title, a value text, a spinner and a trailing vw view.
+ * Binds each Item to a row with a title, a value text, a spinner and a divider line below.
  */
 class AddParkingFirstRowItemAdapter(
     context: Context?,
@@ -68,27 +69,27 @@ class AddParkingFirstRowItemAdapter(
         }
 
         if (mData[position].enabled) {
-            // Every enabled row except type 2001 gets the right arrow icon.
-            if (mData[position].type != 2001) {
+            // Every enabled row except the location row gets the right arrow icon.
+            if (mData[position].type != Constants.ADD_PARKING_TYPE_LOCATION) {
                 holder.tvDetails.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.drawable.ic_home_right), null)
 
             }
-            // Only types 2002, 2003 and 2004 get a click handler, and a click throws if no
-            // listener has been set.
+            // Only the plate, duration and parking-lot rows get a click handler, and a click throws
+            // if no listener has been set.
             when (mData[position].type) {
-                2002 -> {
+                Constants.ADD_PARKING_TYPE_PLATE -> {
                     holder.cr.setOnClickListener {
                         listener!!.clickPlate(mData[position])
                     }
                 }
 
-                2003 -> {
+                Constants.ADD_PARKING_TYPE_DURATION -> {
                     holder.cr.setOnClickListener {
                         listener!!.clickDuration(mData[position])
                     }
                 }
 
-                2004 -> {
+                Constants.ADD_PARKING_TYPE_PARKING_LOT -> {
                     holder.cr.setOnClickListener {
                         listener!!.clickLot(mData[position])
                     }
@@ -96,11 +97,11 @@ class AddParkingFirstRowItemAdapter(
             }
         }
 
-        // Both branches set vw because holders are recycled; only the last row hides it.
+        // Both branches set the divider because holders are recycled; only the last row hides it.
         if (position == mData.size - 1) {
-            holder.vw.visibility = View.INVISIBLE
+            holder.divider.visibility = View.INVISIBLE
         } else {
-            holder.vw.visibility = View.VISIBLE
+            holder.divider.visibility = View.VISIBLE
         }
     }
 
@@ -111,7 +112,7 @@ class AddParkingFirstRowItemAdapter(
     /**
      * Same as assigning listener directly.
      */
-    fun setMapsNearbyBotomSheetAdapterItem(listener: OnItemClickListener?) {
+    fun setAddParkingFirstRowItemAdapter(listener: OnItemClickListener?) {
         this.listener = listener
     }
 
@@ -125,7 +126,7 @@ class AddParkingFirstRowItemAdapter(
         var cr : ConstraintLayout = itemView.findViewById(R.id.cr)
         var tvTitle : TextView = itemView.findViewById(R.id.tvTitle)
         var tvDetails : TextView = itemView.findViewById(R.id.tvDetails)
-        var vw : View = itemView.findViewById(R.id.vw)
+        var divider : View = itemView.findViewById(R.id.vw)
         var progressBar : ProgressBar = itemView.findViewById(R.id.progressBar)
     }
 }
