@@ -144,14 +144,14 @@ class HistoryAdapter(histories: ArrayList<HistoryModel.History>, var ctx: Contex
      * Returns seconds since the epoch, because the milliseconds are divided by 1000. A
      * ParseException reaches the caller.
      */
-    private fun parseDateTimeToMilis(strDate: String, inputFormat: String): Long {
-        var dateMillis: Long = 0
+    private fun parseDateTimeToSeconds(strDate: String, inputFormat: String): Long {
+        var dateSeconds: Long = 0
         val inputDateFormat = SimpleDateFormat(inputFormat)
         inputDateFormat.timeZone = TimeZone.getTimeZone("UTC")
 
         val date = inputDateFormat.parse(strDate)
-        dateMillis = date!!.time / 1000
-        return dateMillis
+        dateSeconds = date!!.time / 1000
+        return dateSeconds
     }
 
     interface OnItemClickListener {

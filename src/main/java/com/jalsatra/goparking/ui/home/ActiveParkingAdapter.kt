@@ -62,7 +62,7 @@ class ActiveParkingAdapter(parkings: ArrayList<ActiveParking>, ctx: Context) :
                 chrono.base = SystemClock.elapsedRealtime()
                 chrono.onChronometerTickListener = Chronometer.OnChronometerTickListener {
                     val timeNow = System.currentTimeMillis() / 1000;
-                    var time = timeNow - parseDateTimeToMilis(
+                    var time = timeNow - parseDateTimeToSeconds(
                         item.parking!!.dateIn!!, "yyyy-MM-dd HH:mm:ss")
                     helper.setText(R.id.tv_time, FriendlyTimeUtil.convertToTime(ctx, time))
                 }
@@ -168,7 +168,7 @@ class ActiveParkingAdapter(parkings: ArrayList<ActiveParking>, ctx: Context) :
                 chrono.onChronometerTickListener = Chronometer.OnChronometerTickListener {
                     // Remaining seconds until expiredAt. This goes negative once the pass has
                     // expired.
-                    var time = parseDateTimeToMilis(item.parking!!.offstreet!!.expiredAt!!,
+                    var time = parseDateTimeToSeconds(item.parking!!.offstreet!!.expiredAt!!,
                         "yyyy-MM-dd HH:mm:ss") - (System.currentTimeMillis()
                         / 1000)
 
@@ -201,7 +201,7 @@ class ActiveParkingAdapter(parkings: ArrayList<ActiveParking>, ctx: Context) :
                 chrono.base = SystemClock.elapsedRealtime()
                 chrono.onChronometerTickListener = Chronometer.OnChronometerTickListener {
                     val timeNow = System.currentTimeMillis() / 1000;
-                    var time = timeNow - parseDateTimeToMilis(
+                    var time = timeNow - parseDateTimeToSeconds(
                         item.parking!!.dateIn!!, "yyyy-MM-dd HH:mm:ss")
                     helper.setText(R.id.tv_time, FriendlyTimeUtil.convertToTime(ctx, time))
                 }
@@ -262,7 +262,7 @@ class ActiveParkingAdapter(parkings: ArrayList<ActiveParking>, ctx: Context) :
             val countDownInterval: Long = 1000
 
             val currentDate = Date()
-            // dateOut is read as UTC, matching parseDateTime and parseDateTimeToMilis.
+            // dateOut is read as UTC, matching parseDateTime and parseDateTimeToSeconds.
             val finishDate = formatter.parse(item.parking!!.dateOut!!)
             var diff = finishDate.time - currentDate.time
             // If diff is zero or negative, CountDownTimer.start() calls onFinish at once and the
@@ -348,7 +348,7 @@ class ActiveParkingAdapter(parkings: ArrayList<ActiveParking>, ctx: Context) :
         return ""
     }
 
-    private fun parseDateTimeToMilis(strDate: String, pFormat: String): Long {
+    private fun parseDateTimeToSeconds(strDate: String, pFormat: String): Long {
         var formatter = SimpleDateFormat(pFormat);
         formatter.timeZone = TimeZone.getTimeZone("UTC");
 

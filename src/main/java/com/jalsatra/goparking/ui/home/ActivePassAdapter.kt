@@ -131,7 +131,7 @@ class ActivePassAdapter(passes: ArrayList<HomeModel.ActivePass>, var ctx: Contex
      * Returns seconds since the epoch, because the milliseconds are divided by 1000. Unlike
      * parseDateTime, a ParseException reaches the caller.
      */
-    private fun parseDateTimeToMilis(strDate: String, inputFormat: String): Long {
+    private fun parseDateTimeToSeconds(strDate: String, inputFormat: String): Long {
         val inSdf = SimpleDateFormat(inputFormat)
         inSdf.timeZone = TimeZone.getTimeZone("UTC")
         return inSdf.parse(strDate).time / 1000

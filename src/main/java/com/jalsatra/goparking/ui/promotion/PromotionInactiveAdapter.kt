@@ -97,7 +97,7 @@ class PromotionInactiveAdapter(
         return formattedDate
     }
 
-    private fun parseDateTimeToMilis(strDate: String, inputFormat: String): Long {
+    private fun parseDateTimeToSeconds(strDate: String, inputFormat: String): Long {
 
         val utcFormat = SimpleDateFormat(inputFormat)
         utcFormat.timeZone = TimeZone.getTimeZone("UTC")

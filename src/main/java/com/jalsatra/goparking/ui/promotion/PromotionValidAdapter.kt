@@ -95,7 +95,7 @@ class PromotionValidAdapter(
         return pDate
     }
 
-    private fun parseDateTimeToMilis(strDate: String, format: String): Long {
+    private fun parseDateTimeToSeconds(strDate: String, format: String): Long {
         val sdf = SimpleDateFormat(format)
         sdf.timeZone = TimeZone.getTimeZone("UTC")
         val date = sdf.parse(strDate)
