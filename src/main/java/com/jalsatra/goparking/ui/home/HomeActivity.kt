@@ -4,8 +4,6 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.media.AudioManager
-import android.media.ToneGenerator
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -39,6 +37,7 @@ import com.jalsatra.goparking.helper.model.payment.WalletModel
 import com.jalsatra.goparking.helper.model.payment.WalletPaymentHyperPayModel
 import com.jalsatra.goparking.helper.model.user.InfoModel
 import com.jalsatra.goparking.helper.model.user.QrCodeModel
+import com.jalsatra.goparking.helper.service.OneSignalReceiveHandler
 import com.jalsatra.goparking.helper.utils.Constants
 import com.jalsatra.goparking.ui.history.HistoryActivity
 import com.jalsatra.goparking.ui.nearest.NearestActivity
@@ -820,10 +819,8 @@ class HomeActivity : BaseActivity() {
             // Every foreground notification plays a 150 ms pip at volume 100 on the music stream.
             // Only payloads with an "action" key reload the home data.
             val additionalData: JSONObject = notificationReceivedEvent.notification.additionalData
-            val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
-            toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, 150)
-            Handler(Looper.getMainLooper()).postDelayed({ toneGen.release() }, 200)
-            notificationReceivedEvent.complete(notificationReceivedEvent.notification)
+            // The app's handler plays the tone and shows the notification.
+            OneSignalReceiveHandler().notificationWillShowInForeground(notificationReceivedEvent)
 
             if (additionalData.has("action")) {
                 gethomeApi(false)

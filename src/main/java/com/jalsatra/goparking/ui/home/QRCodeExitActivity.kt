@@ -4,11 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.media.AudioManager
-import android.media.ToneGenerator
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.WindowManager
 
 import com.google.zxing.BarcodeFormat
@@ -17,6 +13,7 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.jalsatra.goparking.R
 import com.jalsatra.goparking.databinding.ActivityQRCodeBinding
 import com.jalsatra.goparking.helper.base.BaseActivity
+import com.jalsatra.goparking.helper.service.OneSignalReceiveHandler
 import com.jalsatra.goparking.helper.utils.Constants
 import com.onesignal.OneSignal
 import com.orhanobut.hawk.Hawk
@@ -77,10 +74,8 @@ class QRCodeExitActivity : BaseActivity() {
         OneSignal.setNotificationWillShowInForegroundHandler { notifReceivedEvent ->
             val notification = notifReceivedEvent.notification
             val additionalData: JSONObject = notification.additionalData
-            val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
-            toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, 150)
-            Handler(Looper.getMainLooper()).postDelayed({ toneGen.release() }, 200)
-            notifReceivedEvent.complete(notification)
+            // The app's handler plays the tone and shows the notification.
+            OneSignalReceiveHandler().notificationWillShowInForeground(notifReceivedEvent)
             if (additionalData.has("action")) {
                 setResult(Activity.RESULT_OK)
                 finish()

@@ -2,17 +2,14 @@ package com.jalsatra.goparking.ui.home
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.media.AudioManager
-import android.media.ToneGenerator
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.WindowManager
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
 import com.jalsatra.goparking.databinding.ActivityQRFullScreenBinding
 import com.jalsatra.goparking.helper.base.BaseActivity
+import com.jalsatra.goparking.helper.service.OneSignalReceiveHandler
 import com.onesignal.OSNotificationReceivedEvent
 import com.onesignal.OneSignal
 import com.orhanobut.hawk.Hawk
@@ -58,10 +55,8 @@ class QRFullScreenActivity : BaseActivity() {
         OneSignal.setNotificationWillShowInForegroundHandler { notificationReceivedEvent: OSNotificationReceivedEvent ->
             val hasAction =
                 notificationReceivedEvent.notification.additionalData.has("action")
-            val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
-            toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, 150)
-            Handler(Looper.getMainLooper()).postDelayed({ toneGen.release() }, 200)
-            notificationReceivedEvent.complete(notificationReceivedEvent.notification)
+            // The app's handler plays the tone and shows the notification.
+            OneSignalReceiveHandler().notificationWillShowInForeground(notificationReceivedEvent)
             if (hasAction) {
                 setResult(RESULT_OK)
                 finish()
